@@ -1,0 +1,74 @@
+package ps.gov.mtit.sso;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.a.a.a.k;
+import com.a.a.a.r;
+import com.a.a.e;
+import com.a.a.n;
+import com.a.a.o;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide holder of one request queue and one imageLoader.
+ */
+public class VolleySingleton {
+    private static VolleySingleton instance;
+    private o requestQueue;
+    private k imageLoader;
+    private static Context context;
+
+    /**
+     * The context kept here is whichever one the first getInstance call passed in. Later calls
+     * reuse the same instance and never see their own context.
+     */
+    private VolleySingleton(Context context) {
+        this.context = context;
+        requestQueue = getRequestQueue();
+
+        imageLoader = new k(requestQueue, new k.b() {
+            // The default LruCache sizing counts entries, so at most 50 bitmaps are kept and the
+            // least recently used is evicted first.
+            private final LruCache<String, Bitmap> cache = new LruCache<>(50);
+
+            @Override
+            public Bitmap a(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void a(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
+        });
+    }
+
+    public static synchronized VolleySingleton getInstance(Context context) {
+        if (instance == null) {
+            instance = new VolleySingleton(context);
+        }
+        return instance;
+    }
+
+    public o getRequestQueue() {
+        if (requestQueue == null) {
+            // The application context is used so the queue does not keep the caller's activity
+            // alive.
+            requestQueue = r.a(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(n<T> req) {
+        // Every request queued here gets a 20-second setting, which is 20000 milliseconds.
+        req.a(new e((int) TimeUnit.SECONDS.toMillis(20), 1, 1f));
+        getRequestQueue().a(req);
+    }
+
+    public k getImageLoader() {
+        return imageLoader;
+    }
+}

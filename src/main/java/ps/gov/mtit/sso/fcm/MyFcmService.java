@@ -1,0 +1,125 @@
+package ps.gov.mtit.sso.fcm;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.g;
+
+import com.google.android.gms.f.c;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.a;
+import com.google.firebase.messaging.d;
+
+import ps.gov.mtit.sso.LoginActivity;
+import ps.gov.mtit.sso.R;
+
+/**
+ * FCM Messages listener service class.
+ */
+public class MyFcmService  extends FirebaseMessagingService {
+
+    private void showNotification(d message){
+        // The current time in milliseconds, truncated to int, is the notification id, so each
+        // message posts its own notification instead of replacing the last. Two messages in the
+        // same millisecond share an id.
+        int requestCode = (int)System.currentTimeMillis();
+        Intent notificationIntent = new Intent(this, LoginActivity.class);
+        // The "params" entry of message.a() is passed to LoginActivity as a String extra. It is
+        // null when the entry is absent.
+        notificationIntent.putExtra("params", (String) message.a().get("params"));
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Notification notification;
+        // From Android O onward a channel is required. Creating an existing channel again changes
+        // nothing. The id "default" must match the one used in buildNotification().
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "default";
+            NotificationChannel channel = new NotificationChannel(channelId, "Primary Channel", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+            notification = buildNotification(message,contentIntent,defaultSoundUri);
+        } else {
+            notification = new g.c(this)
+                    .a(R.mipmap.ic_launcher)
+                    .a(message.c()
+                            .a()).b(message.c()
+                            .b())
+                    .a(true)
+                    .a(defaultSoundUri)
+                    .a(contentIntent)
+                    .b();
+        }
+
+        notificationManager.notify(requestCode, notification);
+
+    }
+
+    /**
+     * Called only on Android O and later, since this Notification.Builder constructor takes a
+     * channel id.
+     */
+    @TargetApi(Build.VERSION_CODES.O)
+    public Notification buildNotification(d message,PendingIntent contentIntent,Uri defaultSoundUri) {
+        Notification.Builder notification = new Notification.Builder(getApplicationContext(), "default")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(message.c().a())
+                .setContentText(message.c().b())
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(contentIntent);
+
+        return notification.build();
+    }
+
+    /**
+     * Every received message is logged and then shown as a notification.
+     */
+    @Override
+    public void a(d remoteMessage) {
+        super.a(remoteMessage);
+        Log.d("MyFCMService", "FCM Message : "+remoteMessage.toString());
+
+        Log.d("MyFCMService", "FCM Message Id: " + remoteMessage.b());
+        Log.d("MyFCMService", "FCM Notification Message: " +
+                remoteMessage.c());
+        if (remoteMessage.a() != null) {
+            Log.d("MyFCMService", "FCM Data Message: " + remoteMessage.a());
+        }
+        showNotification(remoteMessage);
+
+    }
+
+    /**
+     * Each time this runs, the app subscribes again to the "sso" topic. The outcome only chooses
+     * which message is logged; a failure is not retried.
+     */
+    @Override
+    public void b(String mToken) {
+        super.b(mToken);
+        a.a().a("sso")
+                .a(new c<Void>() {
+                    @Override
+                    public void a(com.google.android.gms.f.g<Void> task) {
+                        String msg = "Subscribe to topic : sso";
+                        if (!task.b()) {
+                            msg = "Subscribe fail to topic : sso";
+                        }
+                        Log.d("MyFCMService", msg);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,279 @@
+package ps.gov.mtit.sso.fragments;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.e.a.d;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.a.m;
+import com.a.a.p;
+import com.a.a.u;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ps.gov.mtit.sso.MainActivity;
+import ps.gov.mtit.sso.R;
+import ps.gov.mtit.sso.SsoConfig;
+import ps.gov.mtit.sso.VolleySingleton;
+import ps.gov.mtit.sso.models.CoordinatorClass;
+import ps.gov.mtit.sso.models.MinistryClass;
+import ps.gov.mtit.sso.ui.CoordinatorsAdapter;
+import ps.gov.mtit.sso.util.TokenStore;
+
+/**
+ * Lists coordinators, optionally narrowed to one ministry picked from a dialog. The ministry list
+ * is fetched on the first use of the filter button and reused after that.
+ */
+public class CoordinatorsFragment extends d {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+
+    private RecyclerView coordsRecycler;
+    LinearLayout emptyLayout;
+    ArrayList<CoordinatorClass> coordinators;
+    CoordinatorsAdapter adapter;
+    ImageButton filterButton;
+
+    ArrayList<MinistryClass> ministries;
+    MinistryClass selectedMinistry;
+
+    public CoordinatorsFragment() {
+    }
+
+
+    /**
+     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, and a(Bundle) reads them back under the
+     * same keys, so the keys must stay in step.
+     */
+    public static CoordinatorsFragment newInstance(String param1, String param2) {
+        CoordinatorsFragment fragment = new CoordinatorsFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (l() != null) {
+            mParam1 = l().getString(ARG_PARAM1);
+            mParam2 = l().getString(ARG_PARAM2);
+        }
+        // Starts with an empty list, so the first loadCoordinators call finds a list to clear.
+        coordinators = new ArrayList<>();
+    }
+
+    /**
+     * Dialog positions index straight into ministries, so the list must not be reordered or
+     * filtered between showing the dialog and the selection callback.
+     */
+    private void showMinistryDialog() {
+        new com.afollestad.materialdialogs.f.a(n())
+                .a(ministries)
+                .a(new com.afollestad.materialdialogs.f.e() {
+                    @Override
+                    public void a(com.afollestad.materialdialogs.f dialog, View itemView, int position, CharSequence text) {
+                        // Index 0 is the entry added in loadMinistries with an empty code.
+                        // Choosing it requests apiUrl + "/getCoordinators/", the same URL as the
+                        // initial load.
+                        selectedMinistry = ministries.get(position);
+                        loadCoordinators(selectedMinistry.getMINISTRYCODE());
+                    }
+                })
+                .c();
+    }
+
+    private void loadMinistries() {
+        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        String url = SsoConfig.apiUrl + "/getMinistries";
+        Log.d(getClass().getSimpleName(), "Url : " + url);
+
+        m request = new m(0, url, null,
+                new p.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        // Dismissed first, so the dialog closes even if parsing below throws.
+                        progressDialog.dismiss();
+                        Log.d(getClass().getSimpleName(), "Response : " + response.toString());
+                        com.google.gson.e gson = new com.google.gson.e();
+
+                        try {
+                            ministries = gson.a(response.getString("data"),
+                                    new com.google.gson.b.a<ArrayList<MinistryClass>>() {
+                                    }.b());
+
+                            // Added after parsing, so every server entry shifts up by one and the
+                            // dialog always has one more row than the server returned.
+                            ministries.add(0, new MinistryClass("", "الكل"));
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                        showMinistryDialog();
+                    }
+                }, new p.a() {
+            @Override
+            public void a(u error) {
+                progressDialog.dismiss();
+
+                // A 401 goes back through openSplashScreen. Other errors only close the progress
+                // dialog. p() must be a MainActivity or the cast throws.
+                if (error != null && error.a != null && error.a.a == 401) {
+                    ((MainActivity) p()).openSplashScreen();
+                }
+            }
+        }) {
+            /**
+             * Passing some request headers
+             * */
+            @Override
+            public Map<String, String> g() {
+                Map<String, String> headers = new HashMap<>();
+
+                // The token is read from TokenStore when this method runs, not when the request is
+                // built.
+                headers.put("x-sso-authorization", TokenStore.getToken(CoordinatorsFragment.this.p()));
+
+                // Only the header names are logged, which keeps the token value out of the log.
+                Log.d("CoordinatorsFragment", "headers : " + headers.keySet());
+
+                return headers;
+            }
+        };
+
+        // Adding request to request queue
+        VolleySingleton.getInstance(n()).getRequestQueue()
+                .a(request);
+    }
+
+    /**
+     * ministry is appended to the path as is. For example, code "" gives apiUrl +
+     * "/getCoordinators/".
+     */
+    private void loadCoordinators(String ministry) {
+        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        String url = SsoConfig.apiUrl + "/getCoordinators/" + ministry;
+        Log.d(getClass().getSimpleName(), "Url : " + url);
+
+        // Old rows are cleared before the request, so earlier results are not left showing while
+        // it runs. adapter.c() is only called once an adapter exists.
+        if (coordinators != null) {
+            coordinators.clear();
+            if (adapter != null) {
+                adapter.c();
+            }
+        }
+
+        m request = new m(0, url, null,
+                new p.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        progressDialog.dismiss();
+                        Log.d(getClass().getSimpleName(), "Response : " + response.toString());
+                        com.google.gson.e gson = new com.google.gson.e();
+
+                        try {
+                            // Replaces the cleared list rather than refilling it, so each
+                            // non-empty response gets a fresh adapter below.
+                            coordinators = gson.a(response.getString("data"),
+                                    new com.google.gson.b.a<ArrayList<CoordinatorClass>>() {
+                                    }.b());
+
+                            // Null or empty data shows emptyLayout and leaves the previous adapter
+                            // on the recycler. A non-empty result hides emptyLayout again, so a
+                            // later filter can switch back.
+                            if (coordinators != null && coordinators.size() > 0) {
+                                emptyLayout.setVisibility(View.GONE);
+                                adapter = new CoordinatorsAdapter(p(), coordinators);
+                                coordsRecycler.setAdapter(adapter);
+                            } else {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p.a() {
+            @Override
+            public void a(u error) {
+                progressDialog.dismiss();
+
+                if (error != null && error.a != null && error.a.a == 401) {
+                    ((MainActivity) p()).openSplashScreen();
+                }
+            }
+        }) {
+            /**
+             * Passing some request headers
+             * */
+            @Override
+            public Map<String, String> g() {
+                Map<String, String> headers = new HashMap<>();
+
+                headers.put("x-sso-authorization", TokenStore.getToken(CoordinatorsFragment.this.p()));
+
+                Log.d("CoordinatorsFragment", "headers : " + headers.keySet());
+
+                return headers;
+            }
+        };
+
+        // Adding request to request queue
+        VolleySingleton.getInstance(n()).getRequestQueue()
+                .a(request);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_coordinators, container, false);
+
+        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
+        coordsRecycler = (RecyclerView) view.findViewById(R.id.coordsRecyclerView);
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(p());
+        coordsRecycler.setLayoutManager(mLayoutManager);
+        androidx.recyclerview.widget.d dividerItemDecoration = new androidx.recyclerview.widget.d(p(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.a(q().getDrawable(R.drawable.vertical_devider));
+        coordsRecycler.a(dividerItemDecoration);
+
+        filterButton = (ImageButton) view.findViewById(R.id.filterImageButton);
+        filterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Ministries are requested only while none are cached. Once loaded, later taps
+                // reuse them without a request.
+                if (ministries != null && ministries.size() > 0) {
+                    showMinistryDialog();
+                } else {
+                    loadMinistries();
+                }
+            }
+        });
+
+        // Runs after emptyLayout and coordsRecycler are assigned, because the response callback
+        // uses both.
+        loadCoordinators("");
+
+        return view;
+    }
+}

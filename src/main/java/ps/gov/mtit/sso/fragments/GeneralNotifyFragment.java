@@ -1,0 +1,159 @@
+package ps.gov.mtit.sso.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.e.a.d;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.a.m;
+import com.a.a.p;
+import com.a.a.u;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ps.gov.mtit.sso.MainActivity;
+import ps.gov.mtit.sso.R;
+import ps.gov.mtit.sso.SsoConfig;
+import ps.gov.mtit.sso.VolleySingleton;
+import ps.gov.mtit.sso.models.NotifyMsgClass;
+import ps.gov.mtit.sso.ui.NotifyMsgsAdapter;
+import ps.gov.mtit.sso.util.TokenStore;
+
+/**
+ * Shows the public messages from "/getPublicMsg" in a vertical list with dividers. Unlike
+ * CoordinatorsFragment, it shows no progress dialog while loading.
+ */
+public class GeneralNotifyFragment extends d {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+
+    private RecyclerView msgsRecycler;
+    LinearLayout emptyLayout;
+    ArrayList<NotifyMsgClass> notifyMsgs;
+    NotifyMsgsAdapter adapter;
+
+    public GeneralNotifyFragment() {
+    }
+
+
+    /**
+     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, and a(Bundle) reads them back under the
+     * same keys.
+     */
+    public static GeneralNotifyFragment newInstance(String param1, String param2) {
+        GeneralNotifyFragment fragment = new GeneralNotifyFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (l() != null) {
+            mParam1 = l().getString(ARG_PARAM1);
+            mParam2 = l().getString(ARG_PARAM2);
+        }
+    }
+
+    /**
+     * Each call replaces notifyMsgs and the adapter as a whole rather than appending to them.
+     */
+    private void loadMessages() {
+        String url = SsoConfig.apiUrl + "/getPublicMsg";
+        Log.d(getClass().getSimpleName(), "Url : " + url);
+
+        m request = new m(0, url, null,
+                new p.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        Log.d("GeneralNotifyFragment", "Response : " + response.toString());
+                        com.google.gson.e gson = new com.google.gson.e();
+
+                        try {
+                            notifyMsgs = gson.a(response.getString("data"),
+                                    new com.google.gson.b.a<ArrayList<NotifyMsgClass>>() {
+                                    }.b());
+
+                            // emptyLayout is only ever made visible here, never hidden. A
+                            // non-empty result just sets the adapter.
+                            if (notifyMsgs != null && notifyMsgs.size() > 0) {
+                                adapter = new NotifyMsgsAdapter(p(), notifyMsgs);
+                                msgsRecycler.setAdapter(adapter);
+                            } else {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p.a() {
+            @Override
+            public void a(u error) {
+                // A 401 goes to openSplashScreen, which needs p() to be a MainActivity. Other
+                // errors leave the list as it was.
+                if (error != null && error.a != null && error.a.a == 401) {
+                    ((MainActivity) p()).openSplashScreen();
+                }
+            }
+        }) {
+            /**
+             * Passing some request headers
+             * */
+            @Override
+            public Map<String, String> g() {
+                Map<String, String> headers = new HashMap<>();
+
+                // The token is read from TokenStore when this method runs, not when the request is
+                // built.
+                headers.put("x-sso-authorization", TokenStore.getToken(GeneralNotifyFragment.this.p()));
+
+                // Only the header names are logged, which keeps the token value out of the log.
+                Log.d("GeneralNotifyFragment", "headers : " + headers.keySet());
+
+                return headers;
+            }
+        };
+
+        // Adding request to request queue
+        VolleySingleton.getInstance(n()).getRequestQueue()
+                .a(request);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_general_notify, container, false);
+
+        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
+        msgsRecycler = (RecyclerView) view.findViewById(R.id.msgsRecyclerView);
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(p());
+        msgsRecycler.setLayoutManager(mLayoutManager);
+        androidx.recyclerview.widget.d dividerItemDecoration = new androidx.recyclerview.widget.d(p(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.a(q().getDrawable(R.drawable.vertical_devider));
+        msgsRecycler.a(dividerItemDecoration);
+
+        // Called after emptyLayout and msgsRecycler are assigned, since the response callback uses
+        // both.
+        loadMessages();
+
+        return view;
+    }
+}
