@@ -20,10 +20,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.e.a.d;
 
-import com.a.a.a.k;
 import com.a.a.a.m;
 import com.a.a.p;
 import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.afollestad.materialdialogs.f;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -158,12 +159,12 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
     }
 
     /**
-     * Posts a scanned code to the QR portal host, not to SsoConfig.apiUrl, and still sends the SSO
+     * Posts a scanned code to the QR portal (SsoConfig.qrPortalUrl), not to SsoConfig.apiUrl, and still sends the SSO
      * session header.
      */
     private void sendQrCode(String qrString) {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "");
-        String url = "https://qr.portal.example/client.php";
+        String url = SsoConfig.qrPortalUrl;
         Log.d("SSO", "url : " + url);
         JSONObject params = new JSONObject();
         try {
@@ -250,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
         };
         // Queued through the request queue directly rather than through addToRequestQueue as the
         // other calls are.
-        VolleySingleton.getInstance(this).getRequestQueue().a(request);
+        VolleySingleton.getInstance(this).getRequestQueue().add(request);
     }
 
     /**
@@ -260,14 +261,14 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
     private void updateProfileView() {
         nameView.setText(SsoConfig.user.getFULLNAME());
         if (SsoConfig.user.getUSERIMAGE() != null) {
-            VolleySingleton.getInstance(this).getImageLoader().a(SsoConfig.user.getUSERIMAGE(), new k.d() {
+            VolleySingleton.getInstance(this).getImageLoader().get(SsoConfig.user.getUSERIMAGE(), new ImageLoader.ImageListener() {
                 @Override
-                public void a(k.c response, boolean isImmediate) {
-                    profileImageView.setImageBitmap(response.a());
+                public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                    profileImageView.setImageBitmap(response.getBitmap());
                 }
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     profileImageView.setImageResource(R.drawable.avatar);
                 }
             });
@@ -325,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
      * is parsed from a plain string, and its "message" is shown. Errors are only logged.
      */
     private void visit(String qrString) {
-        String url = "https://visits.portal.example/c_api/addCitizenAttendanceQR/" + qrString;
+        String url = SsoConfig.visitsUrl + qrString;
         Log.d("SSO", "url : " + url);
         com.a.a.a.p request = new com.a.a.a.p(0, url, new p.b<String>() {
             @Override
@@ -375,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
      * whether to return home.
      */
     public void showFragment(d fragment) {
-        k().a().b(R.id.fragmentPlace, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentPlace, fragment).commit();
     }
 
 
@@ -564,9 +565,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout != null && drawerLayout.f(Gravity.RIGHT)) {
-            drawerLayout.b();
-        } else if (!(k().a(R.id.fragmentPlace) instanceof MainFragment)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawers();
+        } else if (!(getSupportFragmentManager().findFragmentById(R.id.fragmentPlace) instanceof MainFragment)) {
             navigationView.setCheckedItem(R.id.action_home);
             // The title is taken from the checked menu item, so it matches what choosing Home in
             // the drawer shows.
@@ -587,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
 
         UiUtils.applyMenuFonts(this, navigationView);
         // Find nav header view
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
         nameView = headerView.findViewById(R.id.nameTextView);
 
         profileImageView = headerView.findViewById(R.id.profileImageView);
@@ -623,11 +624,11 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
             }
         });
         navigationView.setCheckedItem(R.id.action_home);
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 item.setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 titleView.setText(item.getTitle());
                 if (item.getItemId() == R.id.action_home)
                     showFragment(MainFragment.newInstance("", ""));
@@ -693,7 +694,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
 
 
     public void openMenu(View view) {
-        drawerLayout.e(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     public void openWeb(View view) {

@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.a.p;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -19,7 +20,7 @@ import java.util.List;
  * Scanner screen. It hands back the first non-empty decode as the "QRCODE" extra with RESULT_OK.
  */
 public class QRScannerActivity extends AppCompatActivity {
-    private com.google.a.b.a.b captureManager;
+    private BeepManager captureManager;
     private DecoratedBarcodeView barcodeView;
 
     public void back(View view) {
@@ -34,38 +35,38 @@ public class QRScannerActivity extends AppCompatActivity {
     }
 
     private void setupCapture() {
-        captureManager = new com.google.a.b.a.b(this);
-        captureManager.b(true);
-        captureManager.a(true);
+        captureManager = new BeepManager(this);
+        captureManager.setBeepEnabled(true);
+        captureManager.setVibrateEnabled(true);
         barcodeView.setStatusText("");
     }
 
     private void startDecoding() {
 
-        barcodeView.a(new BarcodeCallback() {
+        barcodeView.decodeSingle(new BarcodeCallback() {
             @Override
-            public void a(BarcodeResult result) {
-                barcodeView.a();
-                captureManager.a();
+            public void barcodeResult(BarcodeResult result) {
+                barcodeView.pause();
+                captureManager.playBeepSoundAndVibrate();
 
                 // An empty text or format name counts as a failed scan. Decoding restarts and a
                 // toast is shown, so an empty code is never returned.
-                if (result == null || TextUtils.isEmpty(result.b()) || TextUtils.isEmpty(result.d().name())) {
-                    barcodeView.c();
+                if (result == null || TextUtils.isEmpty(result.getText()) || TextUtils.isEmpty(result.getBarcodeFormat().name())) {
+                    barcodeView.resume();
                     startDecoding();
                     Toast.makeText(QRScannerActivity.this, "Error scanning", Toast.LENGTH_SHORT).show();
                 } else {
                     // The launching intent is reused as the result data, so its extras are
                     // returned as well.
                     Intent data = getIntent();
-                    data.putExtra("QRCODE", result.b());
+                    data.putExtra("QRCODE", result.getText());
                     setResult(RESULT_OK, data);
                     finish();
                 }
             }
 
             @Override
-            public void a(List<p> list) {
+            public void possibleResultPoints(List<ResultPoint> list) {
 
             }
         });
@@ -74,14 +75,14 @@ public class QRScannerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        barcodeView.a();
+        barcodeView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         setupCapture();
-        barcodeView.c();
+        barcodeView.resume();
         startDecoding();
     }
 

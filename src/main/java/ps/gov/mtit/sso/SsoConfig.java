@@ -16,6 +16,8 @@ public class SsoConfig {
     public static String clientId = "YOUR_CLIENT_ID";
     public static String clientSecret = "YOUR_CLIENT_SECRET";
     public static String apiUrl = "https://service.example/api/c_api";
+    public static String qrPortalUrl = "https://qr.portal.example/client.php";
+    public static String visitsUrl = "https://visits.portal.example/c_api/addCitizenAttendanceQR/";
 
     /**
      * Returns the MD5 digest of s as 32 lowercase hex characters, since the digest is 16 bytes at

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.a.a.a.k;
-import com.a.a.a.r;
-import com.a.a.e;
-import com.a.a.n;
-import com.a.a.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class VolleySingleton {
     private static VolleySingleton instance;
-    private o requestQueue;
-    private k imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
     private static Context context;
 
     /**
@@ -29,18 +29,18 @@ public class VolleySingleton {
         this.context = context;
         requestQueue = getRequestQueue();
 
-        imageLoader = new k(requestQueue, new k.b() {
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             // The default LruCache sizing counts entries, so at most 50 bitmaps are kept and the
             // least recently used is evicted first.
             private final LruCache<String, Bitmap> cache = new LruCache<>(50);
 
             @Override
-            public Bitmap a(String url) {
+            public Bitmap getBitmap(String url) {
                 return cache.get(url);
             }
 
             @Override
-            public void a(String url, Bitmap bitmap) {
+            public void putBitmap(String url, Bitmap bitmap) {
                 cache.put(url, bitmap);
             }
         });
@@ -53,22 +53,22 @@ public class VolleySingleton {
         return instance;
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // The application context is used so the queue does not keep the caller's activity
             // alive.
-            requestQueue = r.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(n<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         // Every request queued here gets a 20-second setting, which is 20000 milliseconds.
-        req.a(new e((int) TimeUnit.SECONDS.toMillis(20), 1, 1f));
-        getRequestQueue().a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 1, 1f));
+        getRequestQueue().add(req);
     }
 
-    public k getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 }

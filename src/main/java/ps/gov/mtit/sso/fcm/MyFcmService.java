@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.f.c;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -52,15 +52,15 @@ public class MyFcmService  extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
             notification = buildNotification(message,contentIntent,defaultSoundUri);
         } else {
-            notification = new g.c(this)
-                    .a(R.mipmap.ic_launcher)
-                    .a(message.c()
-                            .a()).b(message.c()
+            notification = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(message.c()
+                            .a()).setContentText(message.c()
                             .b())
-                    .a(true)
-                    .a(defaultSoundUri)
-                    .a(contentIntent)
-                    .b();
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(contentIntent)
+                    .build();
         }
 
         notificationManager.notify(requestCode, notification);

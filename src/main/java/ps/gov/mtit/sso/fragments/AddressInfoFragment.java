@@ -260,13 +260,13 @@ public class AddressInfoFragment extends d {
                     public void a(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         // If "data" is missing, the JSONException is only printed and governorates
                         // keeps its previous value.
                         try {
-                            governorates = gson.a(response.getString("data"), new com.google.gson.b.a<ArrayList<CommonModelClass>>() {
-                            }.b());
+                            governorates = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -315,11 +315,11 @@ public class AddressInfoFragment extends d {
                     public void a(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
-                            cities = gson.a(response.getString("data"), new com.google.gson.b.a<ArrayList<CommonModelClass>>() {
-                            }.b());
+                            cities = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -366,11 +366,11 @@ public class AddressInfoFragment extends d {
                     public void a(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
-                            parts = gson.a(response.getString("data"), new com.google.gson.b.a<ArrayList<CommonModelClass>>() {
-                            }.b());
+                            parts = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -415,11 +415,11 @@ public class AddressInfoFragment extends d {
                     public void a(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
-                            marksTypes = gson.a(response.getString("data"), new com.google.gson.b.a<ArrayList<CommonModelClass>>() {
-                            }.b());
+                            marksTypes = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -466,11 +466,11 @@ public class AddressInfoFragment extends d {
                     public void a(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
-                            places = gson.a(response.getString("data"), new com.google.gson.b.a<ArrayList<CommonModelClass>>() {
-                            }.b());
+                            places = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

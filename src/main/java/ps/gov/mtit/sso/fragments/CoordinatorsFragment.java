@@ -113,12 +113,12 @@ public class CoordinatorsFragment extends d {
                         // Dismissed first, so the dialog closes even if parsing below throws.
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
-                            ministries = gson.a(response.getString("data"),
-                                    new com.google.gson.b.a<ArrayList<MinistryClass>>() {
-                                    }.b());
+                            ministries = gson.fromJson(response.getString("data"),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<MinistryClass>>() {
+                                    }.getType());
 
                             // Added after parsing, so every server entry shifts up by one and the
                             // dialog always has one more row than the server returned.
@@ -162,7 +162,7 @@ public class CoordinatorsFragment extends d {
 
         // Adding request to request queue
         VolleySingleton.getInstance(n()).getRequestQueue()
-                .a(request);
+                .add(request);
     }
 
     /**
@@ -179,7 +179,7 @@ public class CoordinatorsFragment extends d {
         if (coordinators != null) {
             coordinators.clear();
             if (adapter != null) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -189,14 +189,14 @@ public class CoordinatorsFragment extends d {
                     public void a(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
                             // Replaces the cleared list rather than refilling it, so each
                             // non-empty response gets a fresh adapter below.
-                            coordinators = gson.a(response.getString("data"),
-                                    new com.google.gson.b.a<ArrayList<CoordinatorClass>>() {
-                                    }.b());
+                            coordinators = gson.fromJson(response.getString("data"),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<CoordinatorClass>>() {
+                                    }.getType());
 
                             // Null or empty data shows emptyLayout and leaves the previous adapter
                             // on the recycler. A non-empty result hides emptyLayout again, so a
@@ -240,7 +240,7 @@ public class CoordinatorsFragment extends d {
 
         // Adding request to request queue
         VolleySingleton.getInstance(n()).getRequestQueue()
-                .a(request);
+                .add(request);
     }
 
     @Override
@@ -252,9 +252,9 @@ public class CoordinatorsFragment extends d {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(p());
         coordsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.d dividerItemDecoration = new androidx.recyclerview.widget.d(p(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.a(q().getDrawable(R.drawable.vertical_devider));
-        coordsRecycler.a(dividerItemDecoration);
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        coordsRecycler.addItemDecoration(dividerItemDecoration);
 
         filterButton = (ImageButton) view.findViewById(R.id.filterImageButton);
         filterButton.setOnClickListener(new View.OnClickListener() {

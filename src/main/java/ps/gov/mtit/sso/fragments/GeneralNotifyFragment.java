@@ -84,12 +84,12 @@ public class GeneralNotifyFragment extends d {
                     @Override
                     public void a(JSONObject response) {
                         Log.d("GeneralNotifyFragment", "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
-                            notifyMsgs = gson.a(response.getString("data"),
-                                    new com.google.gson.b.a<ArrayList<NotifyMsgClass>>() {
-                                    }.b());
+                            notifyMsgs = gson.fromJson(response.getString("data"),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<NotifyMsgClass>>() {
+                                    }.getType());
 
                             // emptyLayout is only ever made visible here, never hidden. A
                             // non-empty result just sets the adapter.
@@ -134,7 +134,7 @@ public class GeneralNotifyFragment extends d {
 
         // Adding request to request queue
         VolleySingleton.getInstance(n()).getRequestQueue()
-                .a(request);
+                .add(request);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class GeneralNotifyFragment extends d {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(p());
         msgsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.d dividerItemDecoration = new androidx.recyclerview.widget.d(p(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.a(q().getDrawable(R.drawable.vertical_devider));
-        msgsRecycler.a(dividerItemDecoration);
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        msgsRecycler.addItemDecoration(dividerItemDecoration);
 
         // Called after emptyLayout and msgsRecycler are assigned, since the response callback uses
         // both.

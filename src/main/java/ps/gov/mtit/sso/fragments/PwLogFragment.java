@@ -84,12 +84,12 @@ public class PwLogFragment extends d {
                     @Override
                     public void a(JSONObject response) {
                         Log.d("PwLogFragment", "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
 
                         try {
-                            logs = gson.a(response.getString("data"),
-                                    new com.google.gson.b.a<ArrayList<PwLogClass>>() {
-                                    }.b());
+                            logs = gson.fromJson(response.getString("data"),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<PwLogClass>>() {
+                                    }.getType());
 
                             // emptyLayout is only ever made visible here, never hidden. A
                             // non-empty result just sets the adapter.
@@ -146,9 +146,9 @@ public class PwLogFragment extends d {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(p());
         logsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.d dividerItemDecoration = new androidx.recyclerview.widget.d(p(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.a(q().getDrawable(R.drawable.vertical_devider));
-        logsRecycler.a(dividerItemDecoration);
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        logsRecycler.addItemDecoration(dividerItemDecoration);
 
         // Called after emptyLayout and logsRecycler are assigned, since the response callback uses
         // both.

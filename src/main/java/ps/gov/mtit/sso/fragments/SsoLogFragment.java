@@ -79,10 +79,10 @@ public class SsoLogFragment extends androidx.e.a.d {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.logsRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p());
         recyclerView.setLayoutManager(linearLayoutManager);
-        androidx.recyclerview.widget.d dividerItemDecoration = new androidx.recyclerview.widget.d(p(),
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(),
                 1);
-        dividerItemDecoration.a(q().getDrawable(R.drawable.vertical_devider));
-        recyclerView.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         // A new request is queued each time this view is created, so recreating the view fetches
         // the log again.
@@ -100,14 +100,14 @@ public class SsoLogFragment extends androidx.e.a.d {
                     public void a(JSONObject response) {
                         // response
                         Log.d("SSOLogFragment", "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         try {
                             // The "data" value is read as JSON text and parsed into the list. If
                             // the key is missing, a JSONException is only printed, and neither the
                             // list nor the empty view appears.
-                            logs = gson.a(response.getString("data"),
-                                    new com.google.gson.b.a<ArrayList<SSOLogClass>>() {
-                                    }.b());
+                            logs = gson.fromJson(response.getString("data"),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<SSOLogClass>>() {
+                                    }.getType());
                             // A null or empty list only reveals emptyView. The adapter is set only
                             // when at least one entry exists.
                             if (logs != null && logs.size() > 0) {

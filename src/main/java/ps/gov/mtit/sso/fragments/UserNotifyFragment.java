@@ -76,10 +76,10 @@ public class UserNotifyFragment extends androidx.e.a.d {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.msgsRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p());
         recyclerView.setLayoutManager(linearLayoutManager);
-        androidx.recyclerview.widget.d dividerItemDecoration = new androidx.recyclerview.widget.d(p(),
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(),
                 1);
-        dividerItemDecoration.a(q().getDrawable(R.drawable.vertical_devider));
-        recyclerView.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         loadMessages();
 
         return rootView;
@@ -97,14 +97,14 @@ public class UserNotifyFragment extends androidx.e.a.d {
                     public void a(JSONObject response) {
                         // response
                         Log.d("UserNotifyFragment", "Response : " + response.toString());
-                        com.google.gson.e gson = new com.google.gson.e();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         try {
                             // The "data" value is parsed as JSON text into the message list. A
                             // missing key throws JSONException, which is only printed, leaving the
                             // screen blank.
-                            messages = gson.a(response.getString("data"),
-                                    new com.google.gson.b.a<ArrayList<NotifyMsgClass>>() {
-                                    }.b());
+                            messages = gson.fromJson(response.getString("data"),
+                                    new com.google.gson.reflect.TypeToken<ArrayList<NotifyMsgClass>>() {
+                                    }.getType());
                             // If the list is null or empty, only emptyView is shown. Otherwise a
                             // new adapter replaces any earlier one.
                             if (messages != null && messages.size() > 0) {

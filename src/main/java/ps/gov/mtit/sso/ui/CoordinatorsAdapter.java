@@ -27,7 +27,7 @@ import ps.gov.mtit.sso.models.CoordinatorClass;
  * Lists coordinators and lets a tap on a phone, mobile or email field start a call or an email
  * after the user confirms.
  */
-public class CoordinatorsAdapter extends RecyclerView.a {
+public class CoordinatorsAdapter extends RecyclerView.Adapter {
 
     ArrayList<CoordinatorClass> coordinators;
     Context context;
@@ -38,17 +38,17 @@ public class CoordinatorsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.coordinators.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.x x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
         // The cast holds because every holder comes from createViewHolder below.
         bindViewHolder((CoordinatorViewHolder) x, i);
     }
@@ -134,7 +134,7 @@ public class CoordinatorsAdapter extends RecyclerView.a {
         });
     }
 
-    public CoordinatorViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CoordinatorViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Passing false lets RecyclerView attach the row itself. Attaching it here as well would
         // add it twice.
         View itemView = LayoutInflater.from(parent.getContext())
@@ -150,8 +150,8 @@ public class CoordinatorsAdapter extends RecyclerView.a {
      */
     public void call(String number){
         // ask for the call permission first; the call is placed only once it is granted
-        if (androidx.core.app.a.b(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
-            androidx.core.app.a.a((Activity) context, new String[]{android.Manifest.permission.CALL_PHONE}, 1000);
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.CALL_PHONE}, 1000);
         } else{
             Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + number));
             context.startActivity(it);
@@ -176,7 +176,7 @@ public class CoordinatorsAdapter extends RecyclerView.a {
      * Looks up the five text views once per inflated row so binding does not search the layout
      * again.
      */
-    class CoordinatorViewHolder extends RecyclerView.x {
+    class CoordinatorViewHolder extends RecyclerView.ViewHolder {
         TextView nameView, minsView, phoneView, mobileView, emailView;
         public CoordinatorViewHolder(View view) {
             super(view);

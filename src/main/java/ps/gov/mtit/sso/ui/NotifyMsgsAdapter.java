@@ -16,7 +16,7 @@ import ps.gov.mtit.sso.models.NotifyMsgClass;
 /**
  * Shows notification messages with title, details and insertion time.
  */
-public class NotifyMsgsAdapter extends RecyclerView.a {
+public class NotifyMsgsAdapter extends RecyclerView.Adapter {
     ArrayList<NotifyMsgClass> notifications;
     Context context;
 
@@ -26,17 +26,17 @@ public class NotifyMsgsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.notifications.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.x x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
         // The cast holds because holders are only created by createViewHolder.
         bindViewHolder((NotifyMsgViewHolder) x, i);
     }
@@ -49,7 +49,7 @@ public class NotifyMsgsAdapter extends RecyclerView.a {
         holder.dateView.setText(notification.getINSERTED_AT());
     }
 
-    public NotifyMsgViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public NotifyMsgViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Passing false leaves attaching the row to RecyclerView.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notify_msgs_list_item, parent, false);
@@ -60,7 +60,7 @@ public class NotifyMsgsAdapter extends RecyclerView.a {
     /**
      * Caches the three text views of a notification row.
      */
-    class NotifyMsgViewHolder extends RecyclerView.x {
+    class NotifyMsgViewHolder extends RecyclerView.ViewHolder {
         TextView titleView, detailsView, dateView;
 
         public NotifyMsgViewHolder(View view) {

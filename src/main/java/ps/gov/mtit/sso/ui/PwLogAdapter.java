@@ -17,7 +17,7 @@ import ps.gov.mtit.sso.models.PwLogClass;
  * Shows the password-change log. Rows are numbered from the list order, not from any field of the
  * entry.
  */
-public class PwLogAdapter extends RecyclerView.a {
+public class PwLogAdapter extends RecyclerView.Adapter {
 
     ArrayList<PwLogClass> logs;
 
@@ -26,17 +26,17 @@ public class PwLogAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.logs.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.x x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
         // The cast holds because holders come only from createViewHolder.
         bindViewHolder((PwLogViewHolder) x, i);
     }
@@ -51,14 +51,14 @@ public class PwLogAdapter extends RecyclerView.a {
         holder.personView.setText(log.getTYPE_DESC());
     }
 
-    public PwLogViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PwLogViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pw_log_list_item, parent, false);
 
         return new PwLogViewHolder(itemView);
     }
 
-    class PwLogViewHolder extends RecyclerView.x {
+    class PwLogViewHolder extends RecyclerView.ViewHolder {
         TextView noView, dateView, personView;
         public PwLogViewHolder(View view) {
             super(view);

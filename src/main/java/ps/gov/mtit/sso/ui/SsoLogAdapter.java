@@ -17,7 +17,7 @@ import ps.gov.mtit.sso.models.SSOLogClass;
  * Shows the single sign-on log: time, public IP, user agent and page URL per entry, numbered by
  * position.
  */
-public class SsoLogAdapter extends RecyclerView.a {
+public class SsoLogAdapter extends RecyclerView.Adapter {
 
     ArrayList<SSOLogClass> logs;
 
@@ -26,17 +26,17 @@ public class SsoLogAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.logs.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.x x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
         // The cast holds because holders come only from createViewHolder.
         bindViewHolder((SsoLogViewHolder) x, i);
     }
@@ -52,7 +52,7 @@ public class SsoLogAdapter extends RecyclerView.a {
         holder.urlView.setText(log.getPAGEURL());
     }
 
-    public SsoLogViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SsoLogViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sso_log_list_item, parent, false);
 
@@ -62,7 +62,7 @@ public class SsoLogAdapter extends RecyclerView.a {
     /**
      * Caches the five text views of a log row.
      */
-    class SsoLogViewHolder extends RecyclerView.x {
+    class SsoLogViewHolder extends RecyclerView.ViewHolder {
         TextView noView, dateView, ipView, agentView, urlView;
         public SsoLogViewHolder(View view) {
             super(view);

@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -37,7 +37,7 @@ public class UiUtils {
     }
 
     private static void applyMenuFont(Context context, MenuItem menuItem) {
-        Typeface myTypeface = f.a(context,R.font.frutigerltarabic_55roman);
+        Typeface myTypeface = ResourcesCompat.getFont(context,R.font.frutigerltarabic_55roman);
         SpannableString mNewTitle = new SpannableString(menuItem.getTitle());
         // The span runs from 0 to the title length, so the whole title gets the typeface.
         mNewTitle.setSpan(new CustomTypefaceSpan("", myTypeface), 0, mNewTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

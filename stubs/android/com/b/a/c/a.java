@@ -1,0 +1,8 @@
+package com.b.a.c;
+
+/**
+ * Image-picker setup (replacement for an image-picker library that no registry serves): the app
+ * sets nothing, so it holds nothing.
+ */
+public class a {
+}

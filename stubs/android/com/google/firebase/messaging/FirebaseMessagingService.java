@@ -1,0 +1,22 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Plain stand-in for Firebase's FirebaseMessagingService (the push service can't run here): a(d)
+ * is called with a received message and b(String) with a new push token.
+ */
+public class FirebaseMessagingService extends Service {
+    public void a(d message) {
+    }
+
+    public void b(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
