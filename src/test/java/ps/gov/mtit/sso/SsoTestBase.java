@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SsoServer;
+import standin.Start;
 
 /** Starts the stand-in server for each test, points SsoConfig at it and drives the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +34,7 @@ public abstract class SsoTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new SsoServer();
-        SsoConfig.tokenUrl = server.url + "/token";
-        SsoConfig.logoutUrl = server.url + "/logout";
-        SsoConfig.apiUrl = server.url + "/api";
-        SsoConfig.qrPortalUrl = server.url + "/qr";
-        SsoConfig.visitsUrl = server.url + "/visits/";
+        server = Start.server();
         SsoConfig.user = null;
     }
 
@@ -94,6 +91,11 @@ public abstract class SsoTestBase {
         MainActivity main = next(login, MainActivity.class);
         waitFor(() -> SsoConfig.user != null);
         return main;
+    }
+
+    /** Picks a drawer item as a tap on it would. */
+    static void select(MainActivity main, int itemId) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
     }
 
     static MaterialDialog dialog() {
