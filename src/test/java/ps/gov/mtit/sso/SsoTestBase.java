@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,10 +50,10 @@ public abstract class SsoTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, as Volley's replies arrive there. */
+    /** Runs the main looper, its clock too, until the condition holds, as Volley's replies arrive there. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
@@ -107,6 +108,6 @@ public abstract class SsoTestBase {
         MaterialDialog dialog = dialog();
         int position = dialog.getItems().indexOf(text);
         assertTrue(text + " in " + dialog.getItems(), position >= 0);
-        dialog.onItemSelected(dialog, null, position, text, false);
+        dialog.onItemSelected(dialog, new android.view.View(dialog.getContext()), position, text, false);
     }
 }
