@@ -24,8 +24,10 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends SsoTestBase {
     JsonObject storedUser() {
         return server.data.getAsJsonObject("users").getAsJsonObject(USER);
@@ -132,8 +134,16 @@ public class ProfileTest extends SsoTestBase {
     @Test
     public void pictureIsPickedUploadedShownAndDeleted() throws Exception {
         MainActivity main = signIn();
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.txt");
+        java.nio.file.Files.writeString(text.toPath(), "not a picture");
         main.profileImageView.performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        waitForToast("Not an image");
+        assertTrue(storedUser().get("USERIMAGE").isJsonNull());
+
+        main.profileImageView.performClick();
+        picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
