@@ -168,8 +168,7 @@ public class DrawerSectionsTest extends SsoTestBase {
         main.findViewById(R.id.filterImageButton).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals(List.of("الكل", "وزارة الداخلية", "وزارة الصحة", "وزارة التربية والتعليم"), dialog().getItems());
-        RecyclerView list = (RecyclerView) lay(dialog().getRecyclerView());
-        list.getChildAt(dialog().getItems().indexOf(text)).performClick();
+        choose(text);
     }
 
     @Test
