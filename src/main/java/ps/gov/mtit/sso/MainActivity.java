@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
     }
 
     /**
-     * Posts a scanned code to the QR portal (SsoConfig.qrPortalUrl), not to SsoConfig.apiUrl, and still sends the SSO
+     * Posts a scanned code to the QR portal host, not to SsoConfig.apiUrl, and still sends the SSO
      * session header.
      */
     private void sendQrCode(String qrString) {
