@@ -4,7 +4,8 @@ import java.util.Map;
 
 /**
  * Plain stand-in for Firebase's RemoteMessage (the push service can't run here): a() is the data
- * map, b() the message id and c() the notification, whose a() is the title and b() the body.
+ * map, b() the message id and c() the notification, whose a() is the title and b() the body, or
+ * null for a data-only message.
  */
 public class d {
     private final String id;
@@ -14,7 +15,7 @@ public class d {
     public d(String id, Map<String, String> data, String title, String body) {
         this.id = id;
         this.data = data;
-        this.notification = new Notification(title, body);
+        this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
     public Map<String, String> a() {

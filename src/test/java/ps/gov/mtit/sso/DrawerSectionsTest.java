@@ -137,6 +137,12 @@ public class DrawerSectionsTest extends SsoTestBase {
         waitForToast("عدم تطابق في كلمتي المرور");
         fill(main, "wrong", "secret9", "secret9");
         waitForToast("كلمة المرور الحالية غير صحيحة");
+        // A reply that arrives after the user has left the screen.
+        List<String> done = new ArrayList<>();
+        VolleySingleton.getInstance(main).getRequestQueue().addRequestFinishedListener(r -> done.add(r.getUrl()));
+        fill(main, "wrong", "secret9", "secret9");
+        open(main, R.id.action_log, LogFragment.class);
+        waitFor(() -> done.contains(SsoConfig.apiUrl + "/changePassword"));
         assertEquals(PASSWORD, server.data.getAsJsonObject("passwords").get(USER).getAsString());
         assertEquals(0, server.data.getAsJsonArray("pwLog").size());
     }

@@ -240,6 +240,12 @@ public class PagesScanPushTest extends SsoTestBase {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("msg=7", open.getStringExtra("params"));
+        // A later message keeps its own params, and a data-only one posts nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        service.a(new d("m2", Collections.singletonMap("params", "msg=8"), "رسالة أخرى", "نص"));
+        service.a(new d("m3", Collections.singletonMap("params", "msg=9"), null, null));
+        assertEquals(Arrays.asList("msg=7", "msg=8"), shadowOf(manager).getAllNotifications().stream()
+                .map(n -> shadowOf(n.contentIntent).getSavedIntent().getStringExtra("params")).sorted().toList());
 
         service.b("token-2");
         assertEquals("[sso]", com.google.firebase.messaging.a.a().topics.toString());

@@ -117,6 +117,8 @@ public class ProfileTest extends SsoTestBase {
         ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(0);
         View province = view(main, R.id.provinceEditText);
         pick(province, "غزة");
+        main.findViewById(R.id.nearPlaceEditText).performClick();
+        waitForToast("اختر الحي أولاً");
         main.findViewById(R.id.districtEditText).performClick();
         waitForToast("اختر المدينة أولاً");
         save(province);
@@ -129,6 +131,25 @@ public class ProfileTest extends SsoTestBase {
         main.findViewById(R.id.nearPlaceEditText).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void addressWithNoStoredUserAsksForEachParentAndListsTheChosenDistrictsPlaces() throws Exception {
+        MainActivity main = signIn();
+        SsoConfig.user = null;
+        ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(0);
+        view(main, R.id.cityEditText).performClick();
+        waitForToast("اختر المحافظة أولاً");
+        pick(main.findViewById(R.id.provinceEditText), "غزة");
+        pick(main.findViewById(R.id.cityEditText), "مدينة غزة");
+        pick(main.findViewById(R.id.districtEditText), "الرمال");
+        View place = main.findViewById(R.id.nearPlaceEditText);
+        place.performClick();
+        waitForToast("اختر نوع المعلم أولاً");
+        pick(main.findViewById(R.id.nearPlaceTypeEditText), "مسجد");
+        pick(place, "مسجد الرمال الكبير");
+        pick(main.findViewById(R.id.districtEditText), "الشجاعية");
+        pick(place, "مسجد التقوى");
     }
 
     @Test

@@ -28,16 +28,17 @@ import ps.gov.mtit.sso.R;
 public class MyFcmService  extends FirebaseMessagingService {
 
     private void showNotification(d message){
-        // The current time in milliseconds, truncated to int, is the notification id, so each
-        // message posts its own notification instead of replacing the last. Two messages in the
-        // same millisecond share an id.
+        // The current time in milliseconds, truncated to int, is the notification id and the
+        // request code of its pending intent, so each message posts its own notification, with
+        // its own params, instead of replacing the last. Two messages in the same millisecond
+        // share an id.
         int requestCode = (int)System.currentTimeMillis();
         Intent notificationIntent = new Intent(this, LoginActivity.class);
         // The "params" entry of message.a() is passed to LoginActivity as a String extra. It is
         // null when the entry is absent.
         notificationIntent.putExtra("params", (String) message.a().get("params"));
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -85,7 +86,7 @@ public class MyFcmService  extends FirebaseMessagingService {
     }
 
     /**
-     * Every received message is logged and then shown as a notification.
+     * Every received message is logged, and one that carries a notification is shown as one.
      */
     @Override
     public void a(d remoteMessage) {
@@ -98,7 +99,9 @@ public class MyFcmService  extends FirebaseMessagingService {
         if (remoteMessage.a() != null) {
             Log.d("MyFCMService", "FCM Data Message: " + remoteMessage.a());
         }
-        showNotification(remoteMessage);
+        if (remoteMessage.c() != null) {
+            showNotification(remoteMessage);
+        }
 
     }
 

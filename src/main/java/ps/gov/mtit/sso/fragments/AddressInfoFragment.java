@@ -139,10 +139,12 @@ public class AddressInfoFragment extends d {
             public void onClick(View v) {
                 if (cities != null && cities.size() > 0){
                     showCityDialog();
-                } else {
+                } else if (selectedGovernorate != null){
                     // Uses selectedGovernorate, which is set either by fillFields from the stored
                     // user or by the governorate dialog.
                     loadCities(selectedGovernorate.getID());
+                } else {
+                    Toast.makeText(n(), "اختر المحافظة أولاً", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -179,12 +181,14 @@ public class AddressInfoFragment extends d {
             @Override
             public void onClick(View v) {
                 // Places need a selected part. The places request also puts selectedMarksType's ID
-                // in its URL.
+                // in its URL, so without one a toast is shown instead.
                 if (selectedPart != null){
                     if (places != null && places.size() > 0){
                         showPlaceDialog();
-                    } else {
+                    } else if (selectedMarksType != null){
                         loadPlaces();
+                    } else {
+                        Toast.makeText(n(), "اختر نوع المعلم أولاً", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(n(), "اختر الحي أولاً", Toast.LENGTH_SHORT).show();
@@ -512,8 +516,8 @@ public class AddressInfoFragment extends d {
                     public void a(f dialog, View itemView, int position, CharSequence text) {
                         // A new governorate invalidates everything below it. The cities are
                         // cleared so the next city tap refetches, and the dependent texts are
-                        // blanked. selectedCity and markId become null, so save is refused until a
-                        // new place is chosen.
+                        // blanked. selectedCity, selectedPart and markId become null, so save is
+                        // refused until a new place is chosen.
                         selectedGovernorate = governorates.get(position);
                         provinceEditText.setText(selectedGovernorate.getNAME());
                         if (cities != null){
@@ -525,6 +529,7 @@ public class AddressInfoFragment extends d {
                         nearPlaceEditText.setText("");
                         streetEditText.setText("");
                         selectedCity = null;
+                        selectedPart = null;
                         markId = null;
                     }
                 })
@@ -562,10 +567,14 @@ public class AddressInfoFragment extends d {
                 .a(new f.e() {
                     @Override
                     public void a(f dialog, View itemView, int position, CharSequence text) {
-                        // A new part blanks the place type, place and street texts and resets
-                        // markId. It does not clear the parts or places lists.
+                        // A new part clears the places list so it is refetched for this part,
+                        // blanks the place type, place and street texts and resets markId. It
+                        // does not clear the parts list.
                         selectedPart = parts.get(position);
                         districtEditText.setText(selectedPart.getNAME());
+                        if (places != null){
+                            places.clear();
+                        }
                         nearPlaceTypeEditText.setText("");
                         nearPlaceEditText.setText("");
                         streetEditText.setText("");

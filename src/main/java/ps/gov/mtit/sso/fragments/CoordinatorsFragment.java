@@ -128,7 +128,11 @@ public class CoordinatorsFragment extends d {
                             e.printStackTrace();
                         }
 
-                        showMinistryDialog();
+                        // Without a list, as when "data" is missing on the first load, no dialog
+                        // opens.
+                        if (ministries != null) {
+                            showMinistryDialog();
+                        }
                     }
                 }, new p.a() {
             @Override

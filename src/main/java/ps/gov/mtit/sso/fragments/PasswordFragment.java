@@ -106,8 +106,11 @@ public class PasswordFragment extends d {
                                 try {
                                     // The toast shows whatever the server returns under "data". A
                                     // response without that key only logs a JSONException and
-                                    // shows nothing.
-                                    Toast.makeText(p(), response.getString("data"), Toast.LENGTH_SHORT).show();
+                                    // shows nothing, and so does one that arrives after the user
+                                    // has left this screen.
+                                    if (p() != null) {
+                                        Toast.makeText(p(), response.getString("data"), Toast.LENGTH_SHORT).show();
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -116,8 +119,9 @@ public class PasswordFragment extends d {
                     @Override
                     public void a(u error) {
                         Log.d("PasswordFragment", "error : " + error.toString());
-                        // A 401 goes to openSplashScreen, which needs p() to be a MainActivity.
-                        if (error.a != null && error.a.a == 401) {
+                        // A 401 goes to openSplashScreen, which needs p() to be a MainActivity. It
+                        // is null once the user has left this screen.
+                        if (error.a != null && error.a.a == 401 && p() != null) {
                             ((MainActivity) p()).openSplashScreen();
                         }
                     }
