@@ -1,7 +1,7 @@
 package com.google.firebase.iid;
 
 /**
- * Plain stand-in for Firebase's InstanceIdResult (the push service can't run here): a() is the
+ * Plain stand-in for Firebase's InstanceIdResult (the push service can't run here): the
  * install's push token.
  */
 public class InstanceIdResult {
@@ -11,7 +11,7 @@ public class InstanceIdResult {
         this.token = token;
     }
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Plain stand-in for Firebase's FirebaseMessagingService (the push service can't run here): a(d)
- * is called with a received message and b(String) with a new push token.
+ * Plain stand-in for Firebase's FirebaseMessagingService (the push service can't run here):
+ * onMessageReceived is called with a received message and onNewToken with a new push token.
  */
 public class FirebaseMessagingService extends Service {
-    public void a(d message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

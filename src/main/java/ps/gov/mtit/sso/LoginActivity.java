@@ -10,9 +10,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.a.m;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public class LoginActivity extends AppCompatActivity {
      * Posts params with grant_type and the client credentials to the token URL. On a token reply
      * both tokens are saved and MainActivity replaces activity; any failure goes to errorListener.
      */
-    static void requestToken(final Activity activity, String grantType, JSONObject params, p.a errorListener) {
+    static void requestToken(final Activity activity, String grantType, JSONObject params, Response.ErrorListener errorListener) {
         try {
             params.put("grant_type", grantType);
             params.put("client_id", SsoConfig.clientId);
@@ -39,9 +40,9 @@ public class LoginActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        m request = new m(1, SsoConfig.tokenUrl, params, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, SsoConfig.tokenUrl, params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     TokenStore.saveToken(activity, response.getString("access_token"));
                     TokenStore.saveRefreshToken(activity, response.getString("refresh_token"));
@@ -75,9 +76,9 @@ public class LoginActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                requestToken(LoginActivity.this, "password", params, new p.a() {
+                requestToken(LoginActivity.this, "password", params, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("SSO", "error : " + error.toString());
                         Toast.makeText(LoginActivity.this, "اسم المستخدم أو كلمة المرور غير صحيحة", Toast.LENGTH_SHORT).show();
                     }

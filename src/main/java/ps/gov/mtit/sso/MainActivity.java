@@ -18,19 +18,25 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
-import com.a.a.a.m;
-import com.a.a.p;
-import com.a.a.u;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.afollestad.materialdialogs.f;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.listeners.IPickResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +59,7 @@ import ps.gov.mtit.sso.util.UiUtils;
  * Main screen after login. It hosts the drawer and the fragment area, keeps the drawer header in
  * step with SsoConfig.user, and sends the account requests that carry the stored session token.
  */
-public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
+public class MainActivity extends AppCompatActivity implements IPickResult {
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     public TextView titleView;
@@ -81,20 +87,19 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // method 1 = POST
-        m request = new m(1, url, params, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("SSO", "response : " + response);
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 // Every SSO call sends the stored session token in this header. It is read from
                 // TokenStore each time this method runs, so a token saved later is the one that
                 // gets used.
@@ -122,9 +127,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        m request = new m(1, url, params, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("SSO", "response : " + response);
                 progressDialog.dismiss();
                 // requestLogout runs here and in the error branch, so logging out never depends on
@@ -139,16 +144,16 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
                 progressDialog.dismiss();
                 requestLogout();
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-sso-authorization", TokenStore.getToken(MainActivity.this));
                 Log.d("SSO", "headers : " + headers.keySet());
@@ -174,24 +179,25 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
             e.printStackTrace();
         }
         Log.d("SSO", "params : " + params.toString());
-        m request = new m(1, url, params, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("SSO", "response : " + response);
                 progressDialog.dismiss();
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
                 progressDialog.dismiss();
-                // The null check comes first because error.a is not always set. A 401 here leads
-                // to the login screen, while the profile calls send a 401 to the splash screen.
-                if (error.a != null && error.a.a == 401) openLoginScreen();
+                // The null check comes first because error.networkResponse is not always set. A 401
+                // here leads to the login screen, while the profile calls send a 401 to the splash
+                // screen.
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) openLoginScreen();
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-sso-authorization", TokenStore.getToken(MainActivity.this));
                 Log.d("SSO", "headers : " + headers.keySet());
@@ -211,10 +217,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
 
         String url = SsoConfig.apiUrl + "/getUserFullInfo";
         Log.d("SSO", "url : " + url);
-        // method 0 = GET
-        m request = new m(0, url, null, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("SSO", "response : " + response);
                 progressDialog.dismiss();
                 try {
@@ -231,18 +236,18 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
 
                 progressDialog.dismiss();
-                if (error.a != null)
-                    if (error.a.a == 401) openSplashScreen();
+                if (error.networkResponse != null)
+                    if (error.networkResponse.statusCode == 401) openSplashScreen();
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-sso-authorization", TokenStore.getToken(MainActivity.this));
                 Log.d("SSO", "headers : " + headers.keySet());
@@ -285,23 +290,23 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "");
         String url = SsoConfig.logoutUrl;
         Log.d("SSO", "url : " + url);
-        m request = new m(0, url, null, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
                 Log.d("SSO", "response : " + response);
                 clearSession();
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
                 progressDialog.dismiss();
                 clearSession();
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-sso-authorization", TokenStore.getToken(MainActivity.this));
                 Log.d("SSO", "headers : " + headers.keySet());
@@ -328,9 +333,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
     private void visit(String qrString) {
         String url = SsoConfig.visitsUrl + qrString;
         Log.d("SSO", "url : " + url);
-        com.a.a.a.p request = new com.a.a.a.p(0, url, new p.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d("SSO", "response : " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -340,15 +345,15 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
 
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-sso-authorization", TokenStore.getToken(MainActivity.this));
                 Log.d("SSO", "headers : " + headers.keySet());
@@ -360,14 +365,14 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
 
 
     @Override
-    public void a(com.b.a.b.a result) {
-        if (result.b() == null) {
-            profileBitmap = result.a();
+    public void onPickResult(PickResult result) {
+        if (result.getError() == null) {
+            profileBitmap = result.getBitmap();
             updateUserInfo();
 
         } else {
             // A general error
-            Toast.makeText(this, result.b().getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -375,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
      * Every section goes through this single slot. onBackPressed checks the same slot to decide
      * whether to return home.
      */
-    public void showFragment(d fragment) {
+    public void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentPlace, fragment).commit();
     }
 
@@ -433,9 +438,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        m request = new m(1, url, params, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
                 Log.d("SSO", "response : " + response);
                 try {
@@ -452,17 +457,17 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
                 progressDialog.dismiss();
-                if (error.a != null)
-                    if (error.a.a == 401) openSplashScreen();
+                if (error.networkResponse != null)
+                    if (error.networkResponse.statusCode == 401) openSplashScreen();
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-sso-authorization", TokenStore.getToken(MainActivity.this));
                 Log.d("SSO", "headers : " + headers.keySet());
@@ -480,9 +485,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
         final ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.app_name), "");
         String url = SsoConfig.apiUrl + "/deleteUserImage";
         Log.d("SSO", "url : " + url);
-        m request = new m(1, url, null, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
                 Log.d("SSO", "response : " + response);
                 try {
@@ -498,17 +503,17 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
                 progressDialog.dismiss();
-                if (error.a != null)
-                    if (error.a.a == 401) openSplashScreen();
+                if (error.networkResponse != null)
+                    if (error.networkResponse.statusCode == 401) openSplashScreen();
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-sso-authorization", TokenStore.getToken(MainActivity.this));
                 Log.d("SSO", "headers : " + headers.keySet());
@@ -601,13 +606,13 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
                 if (SsoConfig.user != null) {
                     if (SsoConfig.user.getUSERIMAGE() != null) {
                         String[] actions = getResources().getStringArray(R.array.image_actions);
-                        new f.a(MainActivity.this)
-                                .a(actions)
-                                .a(new f.e() {
+                        new MaterialDialog.Builder(MainActivity.this)
+                                .items(actions)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void a(f dialog, View itemView, int position, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                         if (position == 0)
-                                            com.b.a.d.b.b(new com.b.a.c.a()).a(MainActivity.this);
+                                            PickImageDialog.build(new PickSetup()).show(MainActivity.this);
                                         if (position == 1) {
                                             // Cleared before the delete so a later profile update
                                             // cannot upload the old picture again.
@@ -617,9 +622,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c();
+                                .show();
                     } else
-                        com.b.a.d.b.b(new com.b.a.c.a()).a(MainActivity.this);
+                        PickImageDialog.build(new PickSetup()).show(MainActivity.this);
                 }
             }
         });
@@ -654,10 +659,10 @@ public class MainActivity extends AppCompatActivity implements com.b.a.h.c {
 
         // The token arrives asynchronously. It is kept for logout and registered with the SSO API
         // as soon as it arrives.
-        FirebaseInstanceId.a().d().a(this, new com.google.android.gms.f.e<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
-            public void a(InstanceIdResult result) {
-                fcmToken = result.a();
+            public void onSuccess(InstanceIdResult result) {
+                fcmToken = result.getToken();
                 Log.d("Token", fcmToken);
                 sendFcmToken(fcmToken);
             }

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +33,9 @@ public class SplashActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LoginActivity.requestToken(this, "refresh_token", params, new p.a() {
+        LoginActivity.requestToken(this, "refresh_token", params, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("SSO", "error : " + error.toString());
                 openLoginScreen();
             }

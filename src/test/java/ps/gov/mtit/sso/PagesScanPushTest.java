@@ -26,7 +26,8 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.BeepManager;
 import com.google.zxing.common.BitMatrix;
@@ -229,9 +230,9 @@ public class PagesScanPushTest extends SsoTestBase {
 
     @Test
     public void pushMessageShowsANotificationThatOpensLoginAndANewTokenSubscribesToSso() {
-        com.google.firebase.messaging.a.a().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         MyFcmService service = Robolectric.setupService(MyFcmService.class);
-        service.a(new d("m1", Collections.singletonMap("params", "msg=7"), "رسالة جديدة", "نص الرسالة"));
+        service.onMessageReceived(new RemoteMessage("m1", Collections.singletonMap("params", "msg=7"), "رسالة جديدة", "نص الرسالة"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -242,12 +243,12 @@ public class PagesScanPushTest extends SsoTestBase {
         assertEquals("msg=7", open.getStringExtra("params"));
         // A later message keeps its own params, and a data-only one posts nothing.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        service.a(new d("m2", Collections.singletonMap("params", "msg=8"), "رسالة أخرى", "نص"));
-        service.a(new d("m3", Collections.singletonMap("params", "msg=9"), null, null));
+        service.onMessageReceived(new RemoteMessage("m2", Collections.singletonMap("params", "msg=8"), "رسالة أخرى", "نص"));
+        service.onMessageReceived(new RemoteMessage("m3", Collections.singletonMap("params", "msg=9"), null, null));
         assertEquals(Arrays.asList("msg=7", "msg=8"), shadowOf(manager).getAllNotifications().stream()
                 .map(n -> shadowOf(n.contentIntent).getSavedIntent().getStringExtra("params")).sorted().toList());
 
-        service.b("token-2");
-        assertEquals("[sso]", com.google.firebase.messaging.a.a().topics.toString());
+        service.onNewToken("token-2");
+        assertEquals("[sso]", FirebaseMessaging.getInstance().topics.toString());
     }
 }

@@ -14,10 +14,11 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.f.c;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.a;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 import ps.gov.mtit.sso.LoginActivity;
 import ps.gov.mtit.sso.R;
@@ -27,16 +28,16 @@ import ps.gov.mtit.sso.R;
  */
 public class MyFcmService  extends FirebaseMessagingService {
 
-    private void showNotification(d message){
+    private void showNotification(RemoteMessage message){
         // The current time in milliseconds, truncated to int, is the notification id and the
         // request code of its pending intent, so each message posts its own notification, with
         // its own params, instead of replacing the last. Two messages in the same millisecond
         // share an id.
         int requestCode = (int)System.currentTimeMillis();
         Intent notificationIntent = new Intent(this, LoginActivity.class);
-        // The "params" entry of message.a() is passed to LoginActivity as a String extra. It is
-        // null when the entry is absent.
-        notificationIntent.putExtra("params", (String) message.a().get("params"));
+        // The "params" entry of message.getData() is passed to LoginActivity as a String extra. It
+        // is null when the entry is absent.
+        notificationIntent.putExtra("params", message.getData().get("params"));
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);
@@ -55,9 +56,9 @@ public class MyFcmService  extends FirebaseMessagingService {
         } else {
             notification = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(message.c()
-                            .a()).setContentText(message.c()
-                            .b())
+                    .setContentTitle(message.getNotification()
+                            .getTitle()).setContentText(message.getNotification()
+                            .getBody())
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(contentIntent)
@@ -73,11 +74,11 @@ public class MyFcmService  extends FirebaseMessagingService {
      * channel id.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    public Notification buildNotification(d message,PendingIntent contentIntent,Uri defaultSoundUri) {
+    public Notification buildNotification(RemoteMessage message,PendingIntent contentIntent,Uri defaultSoundUri) {
         Notification.Builder notification = new Notification.Builder(getApplicationContext(), "default")
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(message.c().a())
-                .setContentText(message.c().b())
+                .setContentTitle(message.getNotification().getTitle())
+                .setContentText(message.getNotification().getBody())
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(contentIntent);
@@ -89,17 +90,17 @@ public class MyFcmService  extends FirebaseMessagingService {
      * Every received message is logged, and one that carries a notification is shown as one.
      */
     @Override
-    public void a(d remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
         Log.d("MyFCMService", "FCM Message : "+remoteMessage.toString());
 
-        Log.d("MyFCMService", "FCM Message Id: " + remoteMessage.b());
+        Log.d("MyFCMService", "FCM Message Id: " + remoteMessage.getMessageId());
         Log.d("MyFCMService", "FCM Notification Message: " +
-                remoteMessage.c());
-        if (remoteMessage.a() != null) {
-            Log.d("MyFCMService", "FCM Data Message: " + remoteMessage.a());
+                remoteMessage.getNotification());
+        if (remoteMessage.getData() != null) {
+            Log.d("MyFCMService", "FCM Data Message: " + remoteMessage.getData());
         }
-        if (remoteMessage.c() != null) {
+        if (remoteMessage.getNotification() != null) {
             showNotification(remoteMessage);
         }
 
@@ -110,14 +111,14 @@ public class MyFcmService  extends FirebaseMessagingService {
      * which message is logged; a failure is not retried.
      */
     @Override
-    public void b(String mToken) {
-        super.b(mToken);
-        a.a().a("sso")
-                .a(new c<Void>() {
+    public void onNewToken(String mToken) {
+        super.onNewToken(mToken);
+        FirebaseMessaging.getInstance().subscribeToTopic("sso")
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.f.g<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         String msg = "Subscribe to topic : sso";
-                        if (!task.b()) {
+                        if (!task.isSuccessful()) {
                             msg = "Subscribe fail to topic : sso";
                         }
                         Log.d("MyFCMService", msg);

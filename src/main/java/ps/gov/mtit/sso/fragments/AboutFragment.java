@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
 import ps.gov.mtit.sso.R;
 
@@ -14,7 +14,7 @@ import ps.gov.mtit.sso.R;
  * Use the {@link AboutFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class AboutFragment extends d {
+public class AboutFragment extends Fragment {
     /**
      * Bundle keys. newInstance writes these keys and the creation override reads them back, so
      * both sides must use the same constants.
@@ -44,13 +44,13 @@ public class AboutFragment extends d {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_about, container, false);
@@ -58,13 +58,13 @@ public class AboutFragment extends d {
 
     // Fragment creation: reads the arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When no Bundle is present, for example after calling the constructor directly, both
         // parameters stay null.
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 }

@@ -10,12 +10,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
-import com.a.a.a.m;
-import com.a.a.p;
-import com.a.a.u;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import ps.gov.mtit.sso.util.TokenStore;
  * Use the {@link AddressInfoFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class AddressInfoFragment extends d {
+public class AddressInfoFragment extends Fragment {
     /**
      * Same Bundle keys as the other fragments. newInstance and the creation override must agree on
      * them.
@@ -103,13 +104,13 @@ public class AddressInfoFragment extends d {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_address_info, container, false);
@@ -144,7 +145,7 @@ public class AddressInfoFragment extends d {
                     // user or by the governorate dialog.
                     loadCities(selectedGovernorate.getID());
                 } else {
-                    Toast.makeText(n(), "اختر المحافظة أولاً", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "اختر المحافظة أولاً", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -161,7 +162,7 @@ public class AddressInfoFragment extends d {
                         loadParts(selectedCity.getID());
                     }
                 } else {
-                    Toast.makeText(n(), "اختر المدينة أولاً", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "اختر المدينة أولاً", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -188,10 +189,10 @@ public class AddressInfoFragment extends d {
                     } else if (selectedMarksType != null){
                         loadPlaces();
                     } else {
-                        Toast.makeText(n(), "اختر نوع المعلم أولاً", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "اختر نوع المعلم أولاً", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(n(), "اختر الحي أولاً", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "اختر الحي أولاً", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -204,9 +205,9 @@ public class AddressInfoFragment extends d {
                 // cleared on parent changes but is not read here.
                 if (markId != null){
                     SsoConfig.user.setMARK_ID(markId);
-                    ((MainActivity)p()).updateUserInfo();
+                    ((MainActivity)getActivity()).updateUserInfo();
                 } else {
-                    Toast.makeText(p(), "أدخل بيانات العنوان", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "أدخل بيانات العنوان", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -220,11 +221,11 @@ public class AddressInfoFragment extends d {
 
     // Fragment creation: reads the arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -254,14 +255,13 @@ public class AddressInfoFragment extends d {
     private void loadGovernorates(){
         // The progress dialog is shown before the request is queued. Both the success and the
         // error listener dismiss it, so each path must keep its dismiss call.
-        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         String url = SsoConfig.apiUrl + "/getGovernorates";
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        // method 0 = GET
-        m requestInsurance = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -280,43 +280,42 @@ public class AddressInfoFragment extends d {
                         showGovernorateDialog();
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 // An error carrying 401 calls MainActivity.openSplashScreen. Any other error only
                 // closes the progress dialog.
-                if (error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 // Every request sends the stored token in the x-sso-authorization header. The log
                 // line prints only the header names, not the token.
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.getActivity()));
                 Log.d("AddressInfoFragment", "headers : " + headers.keySet());
 
                 return headers;
             }
         };
 
-        VolleySingleton.getInstance(n()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
     }
 
     private void loadCities(String govId){
-        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         // The URL ends with the selected governorate's ID. For example, ID 5 gives apiUrl +
         // "/getCities/5".
         String url = SsoConfig.apiUrl + "/getCities/" + selectedGovernorate.getID();
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        // method 0 = GET
-        m requestInsurance = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -335,39 +334,38 @@ public class AddressInfoFragment extends d {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                if (error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.getActivity()));
                 Log.d("AddressInfoFragment", "headers : " + headers.keySet());
 
                 return headers;
             }
         };
 
-        VolleySingleton.getInstance(n()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
     }
 
     private void loadParts(String cityId){
-        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         // The URL ends with the selected city's ID. For example, city 14 gives apiUrl +
         // "/getParts/14".
         String url = SsoConfig.apiUrl + "/getParts/" + selectedCity.getID();
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        // method 0 = GET
-        m requestInsurance = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -386,37 +384,36 @@ public class AddressInfoFragment extends d {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                if (error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.getActivity()));
                 Log.d("AddressInfoFragment", "headers : " + headers.keySet());
 
                 return headers;
             }
         };
 
-        VolleySingleton.getInstance(n()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
     }
 
     private void loadMarksTypes(){
-        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         String url = SsoConfig.apiUrl + "/getMarksTypes";
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        // method 0 = GET
-        m requestInsurance = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -435,39 +432,38 @@ public class AddressInfoFragment extends d {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                if (error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.getActivity()));
                 Log.d("AddressInfoFragment", "headers : " + headers.keySet());
 
                 return headers;
             }
         };
 
-        VolleySingleton.getInstance(n()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
     }
 
     private void loadPlaces(){
-        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         // The part ID comes first, then the marks type ID. For example, part 12 and type 3 give
         // apiUrl + "/getMarks/12/3". The order must match the server path.
         String url = SsoConfig.apiUrl + "/getMarks/" + selectedPart.getID() + "/" + selectedMarksType.getID();
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        // method 0 = GET
-        m requestInsurance = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -486,34 +482,34 @@ public class AddressInfoFragment extends d {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                if (error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(AddressInfoFragment.this.getActivity()));
                 Log.d("AddressInfoFragment", "headers : " + headers.keySet());
 
                 return headers;
             }
         };
 
-        VolleySingleton.getInstance(n()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
     }
 
     private void showGovernorateDialog(){
-        new f.a(n())
-                .a(governorates)
-                .a(new f.e() {
+        new MaterialDialog.Builder(getContext())
+                .items(governorates)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(f dialog, View itemView, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // A new governorate invalidates everything below it. The cities are
                         // cleared so the next city tap refetches, and the dependent texts are
                         // blanked. selectedCity, selectedPart and markId become null, so save is
@@ -533,15 +529,15 @@ public class AddressInfoFragment extends d {
                         markId = null;
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showCityDialog(){
-        new f.a(n())
-                .a(cities)
-                .a(new f.e() {
+        new MaterialDialog.Builder(getContext())
+                .items(cities)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(f dialog, View itemView, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // A new city clears the parts list and the lower texts. It nulls
                         // selectedPart, which blocks the district and place steps, and resets
                         // markId.
@@ -558,15 +554,15 @@ public class AddressInfoFragment extends d {
                         markId = null;
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showPartDialog(){
-        new f.a(n())
-                .a(parts)
-                .a(new f.e() {
+        new MaterialDialog.Builder(getContext())
+                .items(parts)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(f dialog, View itemView, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // A new part clears the places list so it is refetched for this part,
                         // blanks the place type, place and street texts and resets markId. It
                         // does not clear the parts list.
@@ -581,15 +577,15 @@ public class AddressInfoFragment extends d {
                         markId = null;
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showMarksTypeDialog(){
-        new f.a(n())
-                .a(marksTypes)
-                .a(new f.e() {
+        new MaterialDialog.Builder(getContext())
+                .items(marksTypes)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(f dialog, View itemView, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // A new marks type clears the places list so it is refetched for this
                         // type, and blanks the place text. markId is left as it was.
                         selectedMarksType = marksTypes.get(position);
@@ -600,15 +596,15 @@ public class AddressInfoFragment extends d {
                         nearPlaceEditText.setText("");
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showPlaceDialog(){
-        new f.a(n())
-                .a(places)
-                .a(new f.e() {
+        new MaterialDialog.Builder(getContext())
+                .items(places)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(f dialog, View itemView, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // The position indexes the same places list that was given to the dialog.
                         // The chosen item's ID becomes the value saved by the save button.
                         selectedPlace = places.get(position);
@@ -617,6 +613,6 @@ public class AddressInfoFragment extends d {
 
                     }
                 })
-                .c();
+                .show();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
 import ps.gov.mtit.sso.MainActivity;
 import ps.gov.mtit.sso.R;
@@ -19,7 +19,7 @@ import ps.gov.mtit.sso.SsoConfig;
  * Use the {@link BasicInfoFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class BasicInfoFragment extends d {
+public class BasicInfoFragment extends Fragment {
     /**
      * Bundle keys shared by newInstance and the creation override.
      */
@@ -52,13 +52,13 @@ public class BasicInfoFragment extends d {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_basic_info, container, false);
@@ -78,7 +78,7 @@ public class BasicInfoFragment extends d {
                 // sent as an empty value.
                 SsoConfig.user.setNICKNAME(nickNameEditText.getText().toString());
                 SsoConfig.user.setUSERJOB(jobEditText.getText().toString());
-                ((MainActivity)p()).updateUserInfo();
+                ((MainActivity)getActivity()).updateUserInfo();
             }
         });
 
@@ -90,11 +90,11 @@ public class BasicInfoFragment extends d {
 
     // Fragment creation: reads the arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
 import ps.gov.mtit.sso.MainActivity;
 import ps.gov.mtit.sso.R;
@@ -18,7 +18,7 @@ import ps.gov.mtit.sso.SsoConfig;
  * Use the {@link ContactInfoFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class ContactInfoFragment extends d {
+public class ContactInfoFragment extends Fragment {
     /**
      * Bundle keys shared by newInstance and the creation override.
      */
@@ -50,13 +50,13 @@ public class ContactInfoFragment extends d {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_contact_info, container, false);
@@ -74,7 +74,7 @@ public class ContactInfoFragment extends d {
                 SsoConfig.user.setUSEREMAIL(emailEditText.getText().toString());
                 SsoConfig.user.setUSERTELEPHONE(phoneEditText.getText().toString());
                 SsoConfig.user.setUSERMOBILE(mobileEditText.getText().toString());
-                ((MainActivity)p()).updateUserInfo();
+                ((MainActivity)getActivity()).updateUserInfo();
             }
         });
         // Runs after the views are bound, because it fills them.
@@ -85,11 +85,11 @@ public class ContactInfoFragment extends d {
 
     // Fragment creation: reads the arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 

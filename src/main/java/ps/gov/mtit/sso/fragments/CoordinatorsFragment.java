@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.m;
-import com.a.a.p;
-import com.a.a.u;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +39,7 @@ import ps.gov.mtit.sso.util.TokenStore;
  * Lists coordinators, optionally narrowed to one ministry picked from a dialog. The ministry list
  * is fetched on the first use of the filter button and reused after that.
  */
-public class CoordinatorsFragment extends d {
+public class CoordinatorsFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -58,7 +60,7 @@ public class CoordinatorsFragment extends d {
 
 
     /**
-     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, and a(Bundle) reads them back under the
+     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, and onCreate reads them back under the
      * same keys, so the keys must stay in step.
      */
     public static CoordinatorsFragment newInstance(String param1, String param2) {
@@ -66,16 +68,16 @@ public class CoordinatorsFragment extends d {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
         // Starts with an empty list, so the first loadCoordinators call finds a list to clear.
         coordinators = new ArrayList<>();
@@ -86,11 +88,11 @@ public class CoordinatorsFragment extends d {
      * filtered between showing the dialog and the selection callback.
      */
     private void showMinistryDialog() {
-        new com.afollestad.materialdialogs.f.a(n())
-                .a(ministries)
-                .a(new com.afollestad.materialdialogs.f.e() {
+        new MaterialDialog.Builder(getContext())
+                .items(ministries)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, View itemView, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // Index 0 is the entry added in loadMinistries with an empty code.
                         // Choosing it requests apiUrl + "/getCoordinators/", the same URL as the
                         // initial load.
@@ -98,18 +100,18 @@ public class CoordinatorsFragment extends d {
                         loadCoordinators(selectedMinistry.getMINISTRYCODE());
                     }
                 })
-                .c();
+                .show();
     }
 
     private void loadMinistries() {
-        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         String url = SsoConfig.apiUrl + "/getMinistries";
         Log.d(getClass().getSimpleName(), "Url : " + url);
 
-        m request = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // Dismissed first, so the dialog closes even if parsing below throws.
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
@@ -134,15 +136,15 @@ public class CoordinatorsFragment extends d {
                             showMinistryDialog();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
                 // A 401 goes back through openSplashScreen. Other errors only close the progress
-                // dialog. p() must be a MainActivity or the cast throws.
-                if (error != null && error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+                // dialog. getActivity() must be a MainActivity or the cast throws.
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
@@ -150,12 +152,12 @@ public class CoordinatorsFragment extends d {
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 // The token is read from TokenStore when this method runs, not when the request is
                 // built.
-                headers.put("x-sso-authorization", TokenStore.getToken(CoordinatorsFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(CoordinatorsFragment.this.getActivity()));
 
                 // Only the header names are logged, which keeps the token value out of the log.
                 Log.d("CoordinatorsFragment", "headers : " + headers.keySet());
@@ -165,7 +167,7 @@ public class CoordinatorsFragment extends d {
         };
 
         // Adding request to request queue
-        VolleySingleton.getInstance(n()).getRequestQueue()
+        VolleySingleton.getInstance(getContext()).getRequestQueue()
                 .add(request);
     }
 
@@ -174,12 +176,12 @@ public class CoordinatorsFragment extends d {
      * "/getCoordinators/".
      */
     private void loadCoordinators(String ministry) {
-        final ProgressDialog progressDialog = ProgressDialog.show(n(), a(R.string.app_name), "");
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         String url = SsoConfig.apiUrl + "/getCoordinators/" + ministry;
         Log.d(getClass().getSimpleName(), "Url : " + url);
 
         // Old rows are cleared before the request, so earlier results are not left showing while
-        // it runs. adapter.c() is only called once an adapter exists.
+        // it runs. adapter.notifyDataSetChanged() is only called once an adapter exists.
         if (coordinators != null) {
             coordinators.clear();
             if (adapter != null) {
@@ -187,10 +189,10 @@ public class CoordinatorsFragment extends d {
             }
         }
 
-        m request = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -207,7 +209,7 @@ public class CoordinatorsFragment extends d {
                             // later filter can switch back.
                             if (coordinators != null && coordinators.size() > 0) {
                                 emptyLayout.setVisibility(View.GONE);
-                                adapter = new CoordinatorsAdapter(p(), coordinators);
+                                adapter = new CoordinatorsAdapter(getActivity(), coordinators);
                                 coordsRecycler.setAdapter(adapter);
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
@@ -217,13 +219,13 @@ public class CoordinatorsFragment extends d {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
-                if (error != null && error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
@@ -231,10 +233,10 @@ public class CoordinatorsFragment extends d {
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
-                headers.put("x-sso-authorization", TokenStore.getToken(CoordinatorsFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(CoordinatorsFragment.this.getActivity()));
 
                 Log.d("CoordinatorsFragment", "headers : " + headers.keySet());
 
@@ -243,21 +245,21 @@ public class CoordinatorsFragment extends d {
         };
 
         // Adding request to request queue
-        VolleySingleton.getInstance(n()).getRequestQueue()
+        VolleySingleton.getInstance(getContext()).getRequestQueue()
                 .add(request);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coordinators, container, false);
 
         emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
         coordsRecycler = (RecyclerView) view.findViewById(R.id.coordsRecyclerView);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         coordsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         coordsRecycler.addItemDecoration(dividerItemDecoration);
 
         filterButton = (ImageButton) view.findViewById(R.id.filterImageButton);

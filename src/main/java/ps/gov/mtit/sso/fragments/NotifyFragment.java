@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,7 +16,7 @@ import ps.gov.mtit.sso.ui.NotifyPagerAdapter;
 /**
  * Shows the NotifyPagerAdapter pages in a ViewPager, with tabs kept in step by setupWithViewPager.
  */
-public class NotifyFragment extends d {
+public class NotifyFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -32,34 +32,34 @@ public class NotifyFragment extends d {
 
 
     /**
-     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, the same keys a(Bundle) reads.
+     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, the same keys onCreate reads.
      */
     public static NotifyFragment newInstance(String param1, String param2) {
         NotifyFragment fragment = new NotifyFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notify, container, false);
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
 
-        adapter = new NotifyPagerAdapter(s());
+        adapter = new NotifyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // Must follow setAdapter, since ViewPager ignores setCurrentItem while it has no adapter.

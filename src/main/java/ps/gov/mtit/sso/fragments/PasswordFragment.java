@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
-import com.a.a.a.m;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +32,7 @@ import ps.gov.mtit.sso.util.TokenStore;
  * Lets the user change the password. Only the input checks are done on the device, and the change
  * itself is sent to "/changePassword".
  */
-public class PasswordFragment extends d {
+public class PasswordFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -49,16 +50,16 @@ public class PasswordFragment extends d {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -71,13 +72,13 @@ public class PasswordFragment extends d {
         if (currentPasswordField.getText().toString().isEmpty() ||
                 newPasswordField.getText().toString().isEmpty() ||
                 confirmPasswordField.getText().toString().isEmpty()) {
-            Toast.makeText(p(), "أدخل جميع الحقول", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "أدخل جميع الحقول", Toast.LENGTH_SHORT).show();
             return false;
         }
 
         // Compared as exact strings, so case and trailing spaces count.
         if (!newPasswordField.getText().toString().equals(confirmPasswordField.getText().toString())) {
-            Toast.makeText(p(), "عدم تطابق في كلمتي المرور", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "عدم تطابق في كلمتي المرور", Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -97,32 +98,32 @@ public class PasswordFragment extends d {
             e.printStackTrace();
         }
 
-        m jsonObjRequest =
-                new m(1, url, postBody,
-                        new p.b<JSONObject>() {
+        JsonObjectRequest jsonObjRequest =
+                new JsonObjectRequest(Request.Method.POST, url, postBody,
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 Log.d("PasswordFragment", "response : " + response);
                                 try {
                                     // The toast shows whatever the server returns under "data". A
                                     // response without that key only logs a JSONException and
                                     // shows nothing, and so does one that arrives after the user
                                     // has left this screen.
-                                    if (p() != null) {
-                                        Toast.makeText(p(), response.getString("data"), Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), response.getString("data"), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("PasswordFragment", "error : " + error.toString());
-                        // A 401 goes to openSplashScreen, which needs p() to be a MainActivity. It
-                        // is null once the user has left this screen.
-                        if (error.a != null && error.a.a == 401 && p() != null) {
-                            ((MainActivity) p()).openSplashScreen();
+                        // A 401 goes to openSplashScreen, which needs getActivity() to be a
+                        // MainActivity. It is null once the user has left this screen.
+                        if (error.networkResponse != null && error.networkResponse.statusCode == 401 && getActivity() != null) {
+                            ((MainActivity) getActivity()).openSplashScreen();
                         }
                     }
                 }) {
@@ -130,12 +131,12 @@ public class PasswordFragment extends d {
                      * Passing some request headers
                      * */
                     @Override
-                    public Map<String, String> g() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> headers = new HashMap<>();
 
                         // The token is read from TokenStore when this method runs, not when the
                         // request is built.
-                        headers.put("x-sso-authorization", TokenStore.getToken(PasswordFragment.this.p()));
+                        headers.put("x-sso-authorization", TokenStore.getToken(PasswordFragment.this.getActivity()));
 
                         // Only the header names are logged, which keeps the token value out of the
                         // log.
@@ -146,11 +147,11 @@ public class PasswordFragment extends d {
                 };
 
         // Adding request to request queue
-        VolleySingleton.getInstance(n()).addToRequestQueue(jsonObjRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjRequest);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_password, container, false);
 
         currentPasswordField = (EditText) view.findViewById(R.id.currentPasswordEditText);

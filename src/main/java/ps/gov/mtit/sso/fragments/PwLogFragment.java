@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.m;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ import ps.gov.mtit.sso.util.TokenStore;
  * Shows the password reset log from "/getResetLog" in a vertical list with dividers. No progress
  * dialog is shown while loading.
  */
-public class PwLogFragment extends d {
+public class PwLogFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -51,7 +52,7 @@ public class PwLogFragment extends d {
 
 
     /**
-     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, and a(Bundle) reads them back under the
+     * Both strings go in under ARG_PARAM1 and ARG_PARAM2, and onCreate reads them back under the
      * same keys.
      */
     public static PwLogFragment newInstance(String param1, String param2) {
@@ -59,16 +60,16 @@ public class PwLogFragment extends d {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            mParam1 = l().getString(ARG_PARAM1);
-            mParam2 = l().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -79,10 +80,10 @@ public class PwLogFragment extends d {
         String url = SsoConfig.apiUrl + "/getResetLog";
         Log.d("PwLogFragment", "Url : " + url);
 
-        m request = new m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.d("PwLogFragment", "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
 
@@ -94,7 +95,7 @@ public class PwLogFragment extends d {
                             // emptyLayout is only ever made visible here, never hidden. A
                             // non-empty result just sets the adapter.
                             if (logs != null && logs.size() > 0) {
-                                adapter = new PwLogAdapter(p(), logs);
+                                adapter = new PwLogAdapter(getActivity(), logs);
                                 logsRecycler.setAdapter(adapter);
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
@@ -104,13 +105,13 @@ public class PwLogFragment extends d {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
-                // A 401 goes to openSplashScreen, which needs p() to be a MainActivity. Other
-                // errors leave the list as it was.
-                if (error != null && error.a != null && error.a.a == 401) {
-                    ((MainActivity) p()).openSplashScreen();
+            public void onErrorResponse(VolleyError error) {
+                // A 401 goes to openSplashScreen, which needs getActivity() to be a MainActivity.
+                // Other errors leave the list as it was.
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    ((MainActivity) getActivity()).openSplashScreen();
                 }
             }
         }) {
@@ -118,12 +119,12 @@ public class PwLogFragment extends d {
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
                 // The token is read from TokenStore when this method runs, not when the request is
                 // built.
-                headers.put("x-sso-authorization", TokenStore.getToken(PwLogFragment.this.p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(PwLogFragment.this.getActivity()));
 
                 // Only the header names are logged, which keeps the token value out of the log.
                 Log.d("PwLogFragment", "headers : " + headers.keySet());
@@ -133,21 +134,21 @@ public class PwLogFragment extends d {
         };
 
         // Adding request to request queue
-        VolleySingleton.getInstance(n())
+        VolleySingleton.getInstance(getContext())
                 .addToRequestQueue(request);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pw_log, container, false);
 
         emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
         logsRecycler = (RecyclerView) view.findViewById(R.id.logsRecyclerView);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         logsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         logsRecycler.addItemDecoration(dividerItemDecoration);
 
         // Called after emptyLayout and logsRecycler are assigned, since the response callback uses

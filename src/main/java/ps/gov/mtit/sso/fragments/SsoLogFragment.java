@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.p;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,9 +34,9 @@ import ps.gov.mtit.sso.util.TokenStore;
 /**
  * sso log page fragment.
  */
-public class SsoLogFragment extends androidx.e.a.d {
+public class SsoLogFragment extends Fragment {
     /**
-     * Both fields stay null unless a bundle is present in a(Bundle).
+     * Both fields stay null unless a bundle is present in onCreate.
      */
     private String param1;
     private String param2;
@@ -48,28 +52,28 @@ public class SsoLogFragment extends androidx.e.a.d {
 
     /**
      * Factory method. Both strings go under the keys "param1" and "param2", the same keys
-     * a(Bundle) reads back.
+     * onCreate reads back.
      */
     public static SsoLogFragment newInstance(String param1, String param2) {
         ps.gov.mtit.sso.fragments.SsoLogFragment fragment = new ps.gov.mtit.sso.fragments.SsoLogFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            param1 = l().getString("param1");
-            param2 = l().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // The views are looked up before loadLogs() starts, because the response callback writes
@@ -77,11 +81,11 @@ public class SsoLogFragment extends androidx.e.a.d {
         View rootView = inflater.inflate(R.layout.fragment_sso_log, container, false);
         emptyView = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.logsRecyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(),
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(),
                 1);
-        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // A new request is queued each time this view is created, so recreating the view fetches
@@ -94,10 +98,10 @@ public class SsoLogFragment extends androidx.e.a.d {
     private void loadLogs() {
         String url = SsoConfig.apiUrl + "/getLog";
         Log.d("SSOLogFragment", "Url : " + url);
-        com.a.a.a.m postRequest = new com.a.a.a.m(0, url, null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // response
                         Log.d("SSOLogFragment", "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -111,7 +115,7 @@ public class SsoLogFragment extends androidx.e.a.d {
                             // A null or empty list only reveals emptyView. The adapter is set only
                             // when at least one entry exists.
                             if (logs != null && logs.size() > 0) {
-                                adapter = new SsoLogAdapter(p(),
+                                adapter = new SsoLogAdapter(getActivity(),
                                         logs);
                                 recyclerView.setAdapter(adapter);
                             } else {
@@ -122,33 +126,34 @@ public class SsoLogFragment extends androidx.e.a.d {
                         }
                     }
                 },
-                new p.a() {
-                    // Only a value of 401 in error.a.a calls openSplashScreen(). Any other
-                    // failure, or a null error.a, is ignored. The object returned by p() must be a
-                    // MainActivity, or the cast throws ClassCastException.
+                new Response.ErrorListener() {
+                    // Only a value of 401 in error.networkResponse.statusCode calls
+                    // openSplashScreen(). Any other failure, or a null error.networkResponse, is
+                    // ignored. The object returned by getActivity() must be a MainActivity, or the
+                    // cast throws ClassCastException.
                     @Override
-                    public void a(com.a.a.u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // error
-                        if (error.a != null)
-                            if (error.a.a == 401) {
-                                ((MainActivity) (p())).openSplashScreen();
+                        if (error.networkResponse != null)
+                            if (error.networkResponse.statusCode == 401) {
+                                ((MainActivity) (getActivity())).openSplashScreen();
                             }
                     }
                 }
         ) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 // The stored token is sent in the "x-sso-authorization" header. Only the header
                 // names are logged, never the token value.
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("x-sso-authorization", TokenStore.getToken(p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(getActivity()));
                 Log.d("SSOLogFragment", "headers : "+headers.keySet());
                 return headers;
             }
         };
 
         // Add the request to the RequestQueue.
-        VolleySingleton.getInstance(n()).addToRequestQueue(postRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(postRequest);
     }
 
 }

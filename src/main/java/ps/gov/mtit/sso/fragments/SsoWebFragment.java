@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import ps.gov.mtit.sso.R;
 
 /**
  * sso web page fragment.
  */
-public class SsoWebFragment extends androidx.e.a.d {
+public class SsoWebFragment extends Fragment {
     private String param1;
     private String param2;
 
@@ -19,7 +21,7 @@ public class SsoWebFragment extends androidx.e.a.d {
     }
 
     /**
-     * Factory method that stores both strings under "param1" and "param2" for a(Bundle) to read
+     * Factory method that stores both strings under "param1" and "param2" for onCreate to read
      * back.
      */
     public static SsoWebFragment newInstance(String param1, String param2) {
@@ -27,22 +29,22 @@ public class SsoWebFragment extends androidx.e.a.d {
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without a bundle, both fields remain null.
-        if (l() != null) {
-            param1 = l().getString("param1");
-            param2 = l().getString("param2");
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // This page is only the inflated layout. No views are looked up or filled here.

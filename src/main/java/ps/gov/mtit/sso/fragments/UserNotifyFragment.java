@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.p;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +34,7 @@ import ps.gov.mtit.sso.util.TokenStore;
 /**
  * User Notifications and Messages page fragment.
  */
-public class UserNotifyFragment extends androidx.e.a.d {
+public class UserNotifyFragment extends Fragment {
     private String param1;
     private String param2;
 
@@ -43,29 +47,29 @@ public class UserNotifyFragment extends androidx.e.a.d {
     }
 
     /**
-     * Factory method. Keys "param1" and "param2" must match the ones read in a(Bundle).
+     * Factory method. Keys "param1" and "param2" must match the ones read in onCreate.
      */
     public static UserNotifyFragment newInstance(String param1, String param2) {
         UserNotifyFragment fragment = new UserNotifyFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When no bundle is present, both fields stay null.
-        if (l() != null) {
-            param1 = l().getString("param1");
-            param2 = l().getString("param2");
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_user_notify, container, false);
@@ -74,11 +78,11 @@ public class UserNotifyFragment extends androidx.e.a.d {
         // when the response arrives.
         emptyView = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.msgsRecyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(p(),
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(),
                 1);
-        dividerItemDecoration.setDrawable(q().getDrawable(R.drawable.vertical_devider));
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         loadMessages();
 
@@ -90,11 +94,11 @@ public class UserNotifyFragment extends androidx.e.a.d {
         // sends a fresh request.
         String url = SsoConfig.apiUrl + "/getPrivateMsg";
         Log.d(this.getClass().getSimpleName(), "Url : " + url);
-        com.a.a.a.m postRequest = new com.a.a.a.m(0, url, null,
-                new p.b<JSONObject>()
+        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>()
                 {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // response
                         Log.d("UserNotifyFragment", "Response : " + response.toString());
                         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -108,7 +112,7 @@ public class UserNotifyFragment extends androidx.e.a.d {
                             // If the list is null or empty, only emptyView is shown. Otherwise a
                             // new adapter replaces any earlier one.
                             if (messages != null && messages.size() > 0) {
-                                adapter = new NotifyMsgsAdapter(p(),
+                                adapter = new NotifyMsgsAdapter(getActivity(),
                                         messages);
                                 recyclerView.setAdapter(adapter);
                             } else {
@@ -119,34 +123,34 @@ public class UserNotifyFragment extends androidx.e.a.d {
                         }
                     }
                 },
-                new p.a()
+                new Response.ErrorListener()
                 {
-                    // Only 401 in error.a.a leads back to the splash screen. Other errors, or a
-                    // null error.a, change nothing. The cast requires p() to return a
-                    // MainActivity.
+                    // Only 401 in error.networkResponse.statusCode leads back to the splash screen.
+                    // Other errors, or a null error.networkResponse, change nothing. The cast
+                    // requires getActivity() to return a MainActivity.
                     @Override
-                    public void a(com.a.a.u error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         // error
-                        if (error.a != null)
-                            if (error.a.a == 401) {
-                                ((MainActivity) (p())).openSplashScreen();
+                        if (error.networkResponse != null)
+                            if (error.networkResponse.statusCode == 401) {
+                                ((MainActivity) (getActivity())).openSplashScreen();
                             }
                     }
                 }
         ){
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 // The token goes in "x-sso-authorization". Only the key set is logged, so the
                 // token value stays out of the log.
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("x-sso-authorization", TokenStore.getToken(p()));
+                headers.put("x-sso-authorization", TokenStore.getToken(getActivity()));
                 Log.d("UserNotifyFragment", "headers : "+headers.keySet());
                 return headers;
             }
         };
 
         // Add the request to the RequestQueue.
-        VolleySingleton.getInstance(n()).addToRequestQueue(postRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(postRequest);
     }
 }

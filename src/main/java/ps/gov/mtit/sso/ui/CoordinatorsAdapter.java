@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.b;
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class CoordinatorsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        // The cast holds because every holder comes from createViewHolder below.
+        // The cast holds because every holder comes from inflateViewHolder below.
         bindViewHolder((CoordinatorViewHolder) x, i);
     }
 
@@ -70,21 +70,21 @@ public class CoordinatorsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // A null or empty number makes the tap do nothing, and no dialog is shown.
                 if(coordinator.getCORDINATOR_TEL() != null && !coordinator.getCORDINATOR_TEL().isEmpty()) {
-                    new f.a(context)
-                            .a(e.CENTER)
-                            .a("هل تود الاتصال بـ " + coordinator.getFULL_NAME())
-                            .b("نعم")
-                            .c("لا")
-                            .a(new f.j() {
+                    new MaterialDialog.Builder(context)
+                            .titleGravity(GravityEnum.CENTER)
+                            .title("هل تود الاتصال بـ " + coordinator.getFULL_NAME())
+                            .positiveText("نعم")
+                            .negativeText("لا")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                        @Override
-                                       public void a(f dialog, b which) {
+                                       public void onClick(MaterialDialog dialog, DialogAction which) {
                                            // The call is placed before the dialog is dismissed.
                                            call(coordinator.getCORDINATOR_TEL());
                                            dialog.dismiss();
                                        }
                                    }
                             )
-                            .c();
+                            .show();
                 }
             }
         });
@@ -93,20 +93,20 @@ public class CoordinatorsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Same rule as the phone field: a null or empty mobile number ignores the tap.
                 if(coordinator.getCORDINATOR_MOB() != null && !coordinator.getCORDINATOR_MOB().isEmpty()) {
-                    new f.a(context)
-                            .a(e.CENTER)
-                            .a("هل تود الاتصال بـ " + coordinator.getFULL_NAME())
-                            .b("نعم")
-                            .c("لا")
-                            .a(new f.j() {
+                    new MaterialDialog.Builder(context)
+                            .titleGravity(GravityEnum.CENTER)
+                            .title("هل تود الاتصال بـ " + coordinator.getFULL_NAME())
+                            .positiveText("نعم")
+                            .negativeText("لا")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                        @Override
-                                       public void a(f dialog, b which) {
+                                       public void onClick(MaterialDialog dialog, DialogAction which) {
                                            call(coordinator.getCORDINATOR_MOB());
                                            dialog.dismiss();
                                        }
                                    }
                             )
-                            .c();
+                            .show();
                 }
             }
         });
@@ -115,20 +115,20 @@ public class CoordinatorsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // A null or empty address ignores the tap.
                 if(coordinator.getCORDINATOR_EMAIL() != null && !coordinator.getCORDINATOR_EMAIL().isEmpty()) {
-                    new f.a(context)
-                            .a(e.CENTER)
-                            .a("هل تود ارسال ايميل لـ " + coordinator.getFULL_NAME())
-                            .b("نعم")
-                            .c("لا")
-                            .a(new f.j() {
+                    new MaterialDialog.Builder(context)
+                            .titleGravity(GravityEnum.CENTER)
+                            .title("هل تود ارسال ايميل لـ " + coordinator.getFULL_NAME())
+                            .positiveText("نعم")
+                            .negativeText("لا")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                        @Override
-                                       public void a(f dialog, b which) {
+                                       public void onClick(MaterialDialog dialog, DialogAction which) {
                                            sendEmail(coordinator.getCORDINATOR_EMAIL());
                                            dialog.dismiss();
                                        }
                                    }
                             )
-                            .c();
+                            .show();
                 }
             }
         });

@@ -1,8 +1,8 @@
 package ps.gov.mtit.sso.ui;
 
-import androidx.e.a.d;
-import androidx.e.a.i;
-import androidx.e.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ps.gov.mtit.sso.fragments.AddressInfoFragment;
 import ps.gov.mtit.sso.fragments.BasicInfoFragment;
@@ -12,16 +12,16 @@ import ps.gov.mtit.sso.fragments.ContactInfoFragment;
  * Three profile pages. The count is titles.length, so titles and the cases below must grow
  * together.
  */
-public class InfoPagerAdapter extends n {
+public class InfoPagerAdapter extends FragmentPagerAdapter {
     String[] titles = new String[] {"بيانات العنوان", "بيانات التواصل", "البيانات الأساسية"};
 
-    public InfoPagerAdapter(i fm) {
+    public InfoPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public d a(int position) {
-        d fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         // Case order must match titles: 0 is the address page, 1 is contact and 2 is basic info.
         // Any other position yields null.
         switch (position) {
@@ -40,12 +40,12 @@ public class InfoPagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence b(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 }

@@ -1,26 +1,26 @@
 package ps.gov.mtit.sso.ui;
 
-import androidx.e.a.d;
-import androidx.e.a.i;
-import androidx.e.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ps.gov.mtit.sso.fragments.PwLogFragment;
 import ps.gov.mtit.sso.fragments.SsoLogFragment;
 
 /**
  * Two login-related pages. The page count comes from titles, so each title needs a matching case
- * in a(int).
+ * in getItem.
  */
-public class LoginPagerAdapter extends n {
+public class LoginPagerAdapter extends FragmentPagerAdapter {
     String[] titles = new String[] {"تغيير كلمة المرور", "التسجيل الموحد"};
 
-    public LoginPagerAdapter(i fm) {
+    public LoginPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public d a(int position) {
-        d fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         // Positions 0 and 1 must stay in the same order as titles. Any other position returns
         // null.
         switch (position) {
@@ -36,12 +36,12 @@ public class LoginPagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence b(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 }

@@ -37,7 +37,7 @@ public class NotifyMsgsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        // The cast holds because holders are only created by createViewHolder.
+        // The cast holds because holders are only created by inflateViewHolder.
         bindViewHolder((NotifyMsgViewHolder) x, i);
     }
 

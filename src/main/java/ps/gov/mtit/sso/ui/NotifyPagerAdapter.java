@@ -1,8 +1,8 @@
 package ps.gov.mtit.sso.ui;
 
-import androidx.e.a.d;
-import androidx.e.a.i;
-import androidx.e.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ps.gov.mtit.sso.fragments.GeneralNotifyFragment;
 import ps.gov.mtit.sso.fragments.UserNotifyFragment;
@@ -10,16 +10,16 @@ import ps.gov.mtit.sso.fragments.UserNotifyFragment;
 /**
  * Two notification pages, general then user-specific. Each title must have a matching case.
  */
-public class NotifyPagerAdapter extends n {
+public class NotifyPagerAdapter extends FragmentPagerAdapter {
     String[] titles = new String[] {"اشعارات عامة", "اشعارات خاصة"};
 
-    public NotifyPagerAdapter(i fm) {
+    public NotifyPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public d a(int position) {
-        d fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         // Position 0 must stay general and 1 user-specific to match titles. Any other position
         // returns null.
         switch (position) {
@@ -35,12 +35,12 @@ public class NotifyPagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence b(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 }

@@ -37,7 +37,7 @@ public class PwLogAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-        // The cast holds because holders come only from createViewHolder.
+        // The cast holds because holders come only from inflateViewHolder.
         bindViewHolder((PwLogViewHolder) x, i);
     }
 

@@ -1,8 +1,8 @@
-package com.google.android.gms.f;
+package com.google.android.gms.tasks;
 
 /**
  * Plain stand-in for the Task API's OnSuccessListener (Firebase push messaging can't run here).
  */
-public interface e<T> {
-    void a(T result);
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
 }

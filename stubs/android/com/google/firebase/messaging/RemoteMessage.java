@@ -3,30 +3,30 @@ package com.google.firebase.messaging;
 import java.util.Map;
 
 /**
- * Plain stand-in for Firebase's RemoteMessage (the push service can't run here): a() is the data
- * map, b() the message id and c() the notification, whose a() is the title and b() the body, or
- * null for a data-only message.
+ * Plain stand-in for Firebase's RemoteMessage (the push service can't run here): the data
+ * map, the message id and the notification with its title and body, or null for a data-only
+ * message.
  */
-public class d {
+public class RemoteMessage {
     private final String id;
     private final Map<String, String> data;
     private final Notification notification;
 
-    public d(String id, Map<String, String> data, String title, String body) {
+    public RemoteMessage(String id, Map<String, String> data, String title, String body) {
         this.id = id;
         this.data = data;
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public String b() {
+    public String getMessageId() {
         return id;
     }
 
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -39,11 +39,11 @@ public class d {
             this.body = body;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

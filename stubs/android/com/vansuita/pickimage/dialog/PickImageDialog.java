@@ -1,4 +1,4 @@
-package com.b.a.d;
+package com.vansuita.pickimage.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,33 +11,34 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.b.a.b.a;
-import com.b.a.h.c;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.listeners.IPickResult;
 
 /**
  * Image-picker dialog (replacement for an image-picker library that no registry serves): a small
  * headless fragment that opens the system image picker (ACTION_GET_CONTENT, image/*), decodes the
- * picked image and hands the bitmap, or the error, to the activity's a(result).
+ * picked image and hands the bitmap, or the error, to the activity's onPickResult.
  */
-public class b extends Fragment {
-    public static b b(com.b.a.c.a setup) {
-        return new b();
+public class PickImageDialog extends Fragment {
+    public static PickImageDialog build(PickSetup setup) {
+        return new PickImageDialog();
     }
 
-    public void a(FragmentActivity activity) {
+    public void show(FragmentActivity activity) {
         activity.getSupportFragmentManager().beginTransaction().add(this, "image-picker").commitNow();
         startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        c listener = (c) getActivity();
+        IPickResult listener = (IPickResult) getActivity();
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                listener.a(bitmap != null ? new a(bitmap, null) : new a(null, new IOException("Not an image")));
+                listener.onPickResult(bitmap != null ? new PickResult(bitmap, null) : new PickResult(null, new IOException("Not an image")));
             } catch (IOException | RuntimeException e) {
-                listener.a(new a(null, e));
+                listener.onPickResult(new PickResult(null, e));
             }
         }
         getFragmentManager().beginTransaction().remove(this).commit();

@@ -1,4 +1,4 @@
-package com.google.android.gms.f;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
@@ -6,32 +6,30 @@ import android.app.Activity;
  * Plain stand-in for the Google Play services Task of Firebase push messaging (the push service
  * can't run here): a task that has already finished with a result.
  */
-public class g<T> {
+public class Task<T> {
     private final T result;
 
-    public g(T result) {
+    public Task(T result) {
         this.result = result;
     }
 
-    /** addOnSuccessListener: the result reaches the listener on the activity's main thread. */
-    public g<T> a(Activity activity, final e<T> listener) {
+    /** The result reaches the listener on the activity's main thread. */
+    public Task<T> addOnSuccessListener(Activity activity, final OnSuccessListener<T> listener) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                listener.a(result);
+                listener.onSuccess(result);
             }
         });
         return this;
     }
 
-    /** addOnCompleteListener. */
-    public g<T> a(c<T> listener) {
-        listener.a(this);
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
         return this;
     }
 
-    /** isSuccessful. */
-    public boolean b() {
+    public boolean isSuccessful() {
         return true;
     }
 }

@@ -1,8 +1,8 @@
-package com.b.a.c;
+package com.vansuita.pickimage.bundle;
 
 /**
  * Image-picker setup (replacement for an image-picker library that no registry serves): the app
  * sets nothing, so it holds nothing.
  */
-public class a {
+public class PickSetup {
 }
