@@ -20,7 +20,7 @@ import java.util.List;
  * Scanner screen. It hands back the first non-empty decode as the "QRCODE" extra with RESULT_OK.
  */
 public class QRScannerActivity extends AppCompatActivity {
-    private BeepManager captureManager;
+    private BeepManager beepManager;
     private DecoratedBarcodeView barcodeView;
 
     public void back(View view) {
@@ -35,9 +35,9 @@ public class QRScannerActivity extends AppCompatActivity {
     }
 
     private void setupCapture() {
-        captureManager = new BeepManager(this);
-        captureManager.setBeepEnabled(true);
-        captureManager.setVibrateEnabled(true);
+        beepManager = new BeepManager(this);
+        beepManager.setBeepEnabled(true);
+        beepManager.setVibrateEnabled(true);
         barcodeView.setStatusText("");
     }
 
@@ -47,7 +47,7 @@ public class QRScannerActivity extends AppCompatActivity {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 barcodeView.pause();
-                captureManager.playBeepSoundAndVibrate();
+                beepManager.playBeepSoundAndVibrate();
 
                 // An empty text or format name counts as a failed scan. Decoding restarts and a
                 // toast is shown, so an empty code is never returned.

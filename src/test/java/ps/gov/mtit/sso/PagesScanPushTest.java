@@ -178,7 +178,7 @@ public class PagesScanPushTest extends SsoTestBase {
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
         waitFor(preview::isPreviewActive);
         // The beep's MediaPlayer shadow needs java.io opened to Robolectric on JDK 17: no beep.
-        ((BeepManager) field(scanner, "captureManager")).setBeepEnabled(false);
+        ((BeepManager) field(scanner, "beepManager")).setBeepEnabled(false);
 
         // A white NV21 preview frame with a QR code in the middle of the framing rectangle.
         Camera camera = ((CameraManager) field(preview.getCameraInstance(), "cameraManager")).getCamera();

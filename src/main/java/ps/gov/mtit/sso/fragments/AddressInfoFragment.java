@@ -258,7 +258,7 @@ public class AddressInfoFragment extends Fragment {
         final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         String url = SsoConfig.apiUrl + "/getGovernorates";
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -303,7 +303,7 @@ public class AddressInfoFragment extends Fragment {
             }
         };
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
     private void loadCities(String govId){
@@ -312,7 +312,7 @@ public class AddressInfoFragment extends Fragment {
         // "/getCities/5".
         String url = SsoConfig.apiUrl + "/getCities/" + selectedGovernorate.getID();
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -353,7 +353,7 @@ public class AddressInfoFragment extends Fragment {
             }
         };
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
     private void loadParts(String cityId){
@@ -362,7 +362,7 @@ public class AddressInfoFragment extends Fragment {
         // "/getParts/14".
         String url = SsoConfig.apiUrl + "/getParts/" + selectedCity.getID();
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -403,14 +403,14 @@ public class AddressInfoFragment extends Fragment {
             }
         };
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
     private void loadMarksTypes(){
         final ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.app_name), "");
         String url = SsoConfig.apiUrl + "/getMarksTypes";
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -451,7 +451,7 @@ public class AddressInfoFragment extends Fragment {
             }
         };
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
     private void loadPlaces(){
@@ -460,7 +460,7 @@ public class AddressInfoFragment extends Fragment {
         // apiUrl + "/getMarks/12/3". The order must match the server path.
         String url = SsoConfig.apiUrl + "/getMarks/" + selectedPart.getID() + "/" + selectedMarksType.getID();
         Log.d(getClass().getSimpleName(), "Url : " + url);
-        JsonObjectRequest requestInsurance = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -501,7 +501,7 @@ public class AddressInfoFragment extends Fragment {
             }
         };
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(requestInsurance);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
     private void showGovernorateDialog(){
