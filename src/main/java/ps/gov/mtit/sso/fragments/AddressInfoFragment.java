@@ -17,6 +17,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,12 +117,12 @@ public class AddressInfoFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_address_info, container, false);
 
-        provinceEditText = (EditText)view.findViewById(R.id.provinceEditText);
-        cityEditText = (EditText)view.findViewById(R.id.cityEditText);
-        districtEditText = (EditText)view.findViewById(R.id.districtEditText);
-        nearPlaceTypeEditText = (EditText)view.findViewById(R.id.nearPlaceTypeEditText);
-        nearPlaceEditText = (EditText)view.findViewById(R.id.nearPlaceEditText);
-        streetEditText = (EditText)view.findViewById(R.id.streetEditText);
+        provinceEditText = view.findViewById(R.id.provinceEditText);
+        cityEditText = view.findViewById(R.id.cityEditText);
+        districtEditText = view.findViewById(R.id.districtEditText);
+        nearPlaceTypeEditText = view.findViewById(R.id.nearPlaceTypeEditText);
+        nearPlaceEditText = view.findViewById(R.id.nearPlaceEditText);
+        streetEditText = view.findViewById(R.id.streetEditText);
 
         provinceEditText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +199,7 @@ public class AddressInfoFragment extends Fragment {
             }
         });
 
-        saveButton = (Button)view.findViewById(R.id.saveButton);
+        saveButton = view.findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -264,12 +266,12 @@ public class AddressInfoFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         // If "data" is missing, the JSONException is only printed and governorates
                         // keeps its previous value.
                         try {
-                            governorates = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            governorates = gson.fromJson(response.getString("data"), new TypeToken<ArrayList<CommonModelClass>>() {
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -318,10 +320,10 @@ public class AddressInfoFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
-                            cities = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            cities = gson.fromJson(response.getString("data"), new TypeToken<ArrayList<CommonModelClass>>() {
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -368,10 +370,10 @@ public class AddressInfoFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
-                            parts = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            parts = gson.fromJson(response.getString("data"), new TypeToken<ArrayList<CommonModelClass>>() {
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -416,10 +418,10 @@ public class AddressInfoFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
-                            marksTypes = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            marksTypes = gson.fromJson(response.getString("data"), new TypeToken<ArrayList<CommonModelClass>>() {
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -466,10 +468,10 @@ public class AddressInfoFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
-                            places = gson.fromJson(response.getString("data"), new com.google.gson.reflect.TypeToken<ArrayList<CommonModelClass>>() {
+                            places = gson.fromJson(response.getString("data"), new TypeToken<ArrayList<CommonModelClass>>() {
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();

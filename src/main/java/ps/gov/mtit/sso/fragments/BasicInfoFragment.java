@@ -63,12 +63,12 @@ public class BasicInfoFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_basic_info, container, false);
 
-        fullNameTextView = (TextView)view.findViewById(R.id.fullNameTextView);
-        userNameTextView = (TextView)view.findViewById(R.id.userNameTextView);
-        nickNameEditText = (EditText)view.findViewById(R.id.nickNameEditText);
-        jobEditText = (EditText)view.findViewById(R.id.jobEditText);
+        fullNameTextView = view.findViewById(R.id.fullNameTextView);
+        userNameTextView = view.findViewById(R.id.userNameTextView);
+        nickNameEditText = view.findViewById(R.id.nickNameEditText);
+        jobEditText = view.findViewById(R.id.jobEditText);
 
-        saveButton = (Button)view.findViewById(R.id.saveButton);
+        saveButton = view.findViewById(R.id.saveButton);
         // Saving copies the current field texts into SsoConfig.user and then asks MainActivity to
         // send the update. SsoConfig.user must be non-null when the button is pressed.
         saveButton.setOnClickListener(new View.OnClickListener() {

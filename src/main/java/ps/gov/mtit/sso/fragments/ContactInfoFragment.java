@@ -61,10 +61,10 @@ public class ContactInfoFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_contact_info, container, false);
 
-        emailEditText = (EditText)view.findViewById(R.id.emailEditText);
-        phoneEditText = (EditText)view.findViewById(R.id.phoneEditText);
-        mobileEditText = (EditText)view.findViewById(R.id.mobileEditText);
-        saveButton = (Button)view.findViewById(R.id.saveButton);
+        emailEditText = view.findViewById(R.id.emailEditText);
+        phoneEditText = view.findViewById(R.id.phoneEditText);
+        mobileEditText = view.findViewById(R.id.mobileEditText);
+        saveButton = view.findViewById(R.id.saveButton);
         // Saving copies all three field texts into SsoConfig.user before updateUserInfo.
         // SsoConfig.user must be non-null at that point.
         saveButton.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,11 +118,11 @@ public class CoordinatorsFragment extends Fragment {
                         // Dismissed first, so the dialog closes even if parsing below throws.
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
                             ministries = gson.fromJson(response.getString("data"),
-                                    new com.google.gson.reflect.TypeToken<ArrayList<MinistryClass>>() {
+                                    new TypeToken<ArrayList<MinistryClass>>() {
                                     }.getType());
 
                             // Added after parsing, so every server entry shifts up by one and the
@@ -195,13 +198,13 @@ public class CoordinatorsFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
                         Log.d(getClass().getSimpleName(), "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
                             // Replaces the cleared list rather than refilling it, so each
                             // non-empty response gets a fresh adapter below.
                             coordinators = gson.fromJson(response.getString("data"),
-                                    new com.google.gson.reflect.TypeToken<ArrayList<CoordinatorClass>>() {
+                                    new TypeToken<ArrayList<CoordinatorClass>>() {
                                     }.getType());
 
                             // Null or empty data shows emptyLayout and leaves the previous adapter
@@ -253,16 +256,16 @@ public class CoordinatorsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coordinators, container, false);
 
-        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
-        coordsRecycler = (RecyclerView) view.findViewById(R.id.coordsRecyclerView);
+        emptyLayout = view.findViewById(R.id.emptyLayout);
+        coordsRecycler = view.findViewById(R.id.coordsRecyclerView);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         coordsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         coordsRecycler.addItemDecoration(dividerItemDecoration);
 
-        filterButton = (ImageButton) view.findViewById(R.id.filterImageButton);
+        filterButton = view.findViewById(R.id.filterImageButton);
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

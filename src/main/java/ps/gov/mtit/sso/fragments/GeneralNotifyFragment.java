@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,11 +88,11 @@ public class GeneralNotifyFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("GeneralNotifyFragment", "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
                             notifyMsgs = gson.fromJson(response.getString("data"),
-                                    new com.google.gson.reflect.TypeToken<ArrayList<NotifyMsgClass>>() {
+                                    new TypeToken<ArrayList<NotifyMsgClass>>() {
                                     }.getType());
 
                             // emptyLayout is only ever made visible here, never hidden. A
@@ -142,12 +145,12 @@ public class GeneralNotifyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_general_notify, container, false);
 
-        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
-        msgsRecycler = (RecyclerView) view.findViewById(R.id.msgsRecyclerView);
+        emptyLayout = view.findViewById(R.id.emptyLayout);
+        msgsRecycler = view.findViewById(R.id.msgsRecyclerView);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         msgsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         msgsRecycler.addItemDecoration(dividerItemDecoration);
 

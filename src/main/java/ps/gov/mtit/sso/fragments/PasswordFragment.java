@@ -154,11 +154,11 @@ public class PasswordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_password, container, false);
 
-        currentPasswordField = (EditText) view.findViewById(R.id.currentPasswordEditText);
-        newPasswordField = (EditText) view.findViewById(R.id.newPasswordEditText);
-        confirmPasswordField = (EditText) view.findViewById(R.id.confirmPasswordEditText);
+        currentPasswordField = view.findViewById(R.id.currentPasswordEditText);
+        newPasswordField = view.findViewById(R.id.newPasswordEditText);
+        confirmPasswordField = view.findViewById(R.id.confirmPasswordEditText);
 
-        saveButton = (Button) view.findViewById(R.id.saveButton);
+        saveButton = view.findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

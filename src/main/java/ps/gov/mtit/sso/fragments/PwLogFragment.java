@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,11 +88,11 @@ public class PwLogFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("PwLogFragment", "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
 
                         try {
                             logs = gson.fromJson(response.getString("data"),
-                                    new com.google.gson.reflect.TypeToken<ArrayList<PwLogClass>>() {
+                                    new TypeToken<ArrayList<PwLogClass>>() {
                                     }.getType());
 
                             // emptyLayout is only ever made visible here, never hidden. A
@@ -142,12 +145,12 @@ public class PwLogFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pw_log, container, false);
 
-        emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
-        logsRecycler = (RecyclerView) view.findViewById(R.id.logsRecyclerView);
+        emptyLayout = view.findViewById(R.id.emptyLayout);
+        logsRecycler = view.findViewById(R.id.logsRecyclerView);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         logsRecycler.setLayoutManager(mLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         logsRecycler.addItemDecoration(dividerItemDecoration);
 

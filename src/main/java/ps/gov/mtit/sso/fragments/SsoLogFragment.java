@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,12 +82,12 @@ public class SsoLogFragment extends Fragment {
         // The views are looked up before loadLogs() starts, because the response callback writes
         // to recyclerView and emptyView.
         View rootView = inflater.inflate(R.layout.fragment_sso_log, container, false);
-        emptyView = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.logsRecyclerView);
+        emptyView = rootView.findViewById(R.id.emptyLayout);
+        recyclerView = rootView.findViewById(R.id.logsRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(),
-                1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),
+                LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -104,13 +107,13 @@ public class SsoLogFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         // response
                         Log.d("SSOLogFragment", "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         try {
                             // The "data" value is read as JSON text and parsed into the list. If
                             // the key is missing, a JSONException is only printed, and neither the
                             // list nor the empty view appears.
                             logs = gson.fromJson(response.getString("data"),
-                                    new com.google.gson.reflect.TypeToken<ArrayList<SSOLogClass>>() {
+                                    new TypeToken<ArrayList<SSOLogClass>>() {
                                     }.getType());
                             // A null or empty list only reveals emptyView. The adapter is set only
                             // when at least one entry exists.
@@ -136,7 +139,7 @@ public class SsoLogFragment extends Fragment {
                         // error
                         if (error.networkResponse != null)
                             if (error.networkResponse.statusCode == 401) {
-                                ((MainActivity) (getActivity())).openSplashScreen();
+                                ((MainActivity) getActivity()).openSplashScreen();
                             }
                     }
                 }

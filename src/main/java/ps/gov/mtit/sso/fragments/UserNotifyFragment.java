@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,12 +79,12 @@ public class UserNotifyFragment extends Fragment {
 
         // Both views must be assigned before loadMessages() runs, since its callback uses them
         // when the response arrives.
-        emptyView = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.msgsRecyclerView);
+        emptyView = rootView.findViewById(R.id.emptyLayout);
+        recyclerView = rootView.findViewById(R.id.msgsRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(),
-                1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),
+                LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.vertical_devider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         loadMessages();
@@ -101,13 +104,13 @@ public class UserNotifyFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         // response
                         Log.d("UserNotifyFragment", "Response : " + response.toString());
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         try {
                             // The "data" value is parsed as JSON text into the message list. A
                             // missing key throws JSONException, which is only printed, leaving the
                             // screen blank.
                             messages = gson.fromJson(response.getString("data"),
-                                    new com.google.gson.reflect.TypeToken<ArrayList<NotifyMsgClass>>() {
+                                    new TypeToken<ArrayList<NotifyMsgClass>>() {
                                     }.getType());
                             // If the list is null or empty, only emptyView is shown. Otherwise a
                             // new adapter replaces any earlier one.
@@ -134,7 +137,7 @@ public class UserNotifyFragment extends Fragment {
                         // error
                         if (error.networkResponse != null)
                             if (error.networkResponse.statusCode == 401) {
-                                ((MainActivity) (getActivity())).openSplashScreen();
+                                ((MainActivity) getActivity()).openSplashScreen();
                             }
                     }
                 }

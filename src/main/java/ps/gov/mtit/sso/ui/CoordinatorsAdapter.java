@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -48,9 +49,9 @@ public class CoordinatorsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because every holder comes from inflateViewHolder below.
-        bindViewHolder((CoordinatorViewHolder) x, i);
+        bindViewHolder((CoordinatorViewHolder) viewHolder, i);
     }
 
     /**
@@ -150,8 +151,8 @@ public class CoordinatorsAdapter extends RecyclerView.Adapter {
      */
     public void call(String number){
         // ask for the call permission first; the call is placed only once it is granted
-        if (androidx.core.app.ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
-            androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.CALL_PHONE}, 1000);
+        if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
+            ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.CALL_PHONE}, 1000);
         } else{
             Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + number));
             context.startActivity(it);

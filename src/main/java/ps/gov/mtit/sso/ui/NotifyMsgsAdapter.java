@@ -36,9 +36,9 @@ public class NotifyMsgsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because holders are only created by inflateViewHolder.
-        bindViewHolder((NotifyMsgViewHolder) x, i);
+        bindViewHolder((NotifyMsgViewHolder) viewHolder, i);
     }
 
     public void bindViewHolder(NotifyMsgViewHolder holder, int position) {

@@ -36,9 +36,9 @@ public class PwLogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because holders come only from inflateViewHolder.
-        bindViewHolder((PwLogViewHolder) x, i);
+        bindViewHolder((PwLogViewHolder) viewHolder, i);
     }
 
     public void bindViewHolder(PwLogViewHolder holder, int position) {

@@ -36,9 +36,9 @@ public class SsoLogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because holders come only from inflateViewHolder.
-        bindViewHolder((SsoLogViewHolder) x, i);
+        bindViewHolder((SsoLogViewHolder) viewHolder, i);
     }
 
     public void bindViewHolder(SsoLogViewHolder holder, int position) {
