@@ -24,7 +24,7 @@ public class FirebaseInstanceId {
         return new Task<InstanceIdResult>(null) {
             @Override
             public Task<InstanceIdResult> addOnSuccessListener(Activity activity, OnSuccessListener<InstanceIdResult> listener) {
-                SharedPreferences prefs = activity.getSharedPreferences("firebase_iid", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("firebase_iid", Activity.MODE_PRIVATE);
                 if (!prefs.contains("token"))
                     prefs.edit().putString("token", UUID.randomUUID().toString()).apply();
                 return new Task<>(new InstanceIdResult(prefs.getString("token", ""))).addOnSuccessListener(activity, listener);

@@ -29,15 +29,13 @@ public class SsoConfig {
         try {
             m = MessageDigest.getInstance("MD5");
             m.update(s.getBytes());
-            String hexString;
             byte byteData[] = m.digest();
             StringBuilder hexStringBuffer = new StringBuilder();
             for (int i = 0; i < byteData.length; i++) {
                 // two lowercase hex digits per byte, zero-padded
                 hexStringBuffer.append(Integer.toString((byteData[i] & 0xff) + 0x100, 16).substring(1));
             }
-            hexString = hexStringBuffer.toString();
-            return hexString;
+            return hexStringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;

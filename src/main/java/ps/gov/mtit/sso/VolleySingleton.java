@@ -64,7 +64,8 @@ public class VolleySingleton {
 
     public <T> void addToRequestQueue(Request<T> req) {
         // Every request queued here gets a 20-second setting, which is 20000 milliseconds.
-        req.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 1, 1f));
+        req.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20),
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(req);
     }
 

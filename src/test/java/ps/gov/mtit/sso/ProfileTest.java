@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -58,7 +59,7 @@ public class ProfileTest extends SsoTestBase {
     @Test
     public void homeRegistersThePushTokenAndShowsTheProfile() throws Exception {
         MainActivity main = signIn();
-        String pushToken = main.getSharedPreferences("firebase_iid", 0).getString("token", null);
+        String pushToken = main.getSharedPreferences("firebase_iid", Context.MODE_PRIVATE).getString("token", null);
         waitFor(() -> server.data.getAsJsonObject("fcm").has(USER));
         assertEquals(pushToken, server.data.getAsJsonObject("fcm").getAsJsonArray(USER).get(0).getAsString());
         assertEquals(USER, SsoConfig.user.getUSERIDENTITY());

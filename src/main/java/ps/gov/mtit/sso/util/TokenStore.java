@@ -9,12 +9,12 @@ import android.content.SharedPreferences;
 public class TokenStore{
 
     /**
-     * Every value lives in the "sso_conf" preferences file, opened with mode 0, which is private
-     * to this app.
+     * Every value lives in the "sso_conf" preferences file, opened with MODE_PRIVATE, so it is
+     * private to this app.
      */
     public static SharedPreferences getPrefs(Context context)
     {
-        return context.getSharedPreferences("sso_conf",0);
+        return context.getSharedPreferences("sso_conf", Context.MODE_PRIVATE);
     }
 
     public static void saveToken(Context context, String token)

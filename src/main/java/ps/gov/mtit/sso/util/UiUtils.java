@@ -31,9 +31,7 @@ public class UiUtils {
     {
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
         bitmap.compress(format, quality, byteArrayBitmapStream);
-        byte[] b = byteArrayBitmapStream.toByteArray();
-        String encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
-        return encodedImage;
+        return Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.NO_WRAP);
     }
 
     private static void applyMenuFont(Context context, MenuItem menuItem) {
