@@ -16,7 +16,7 @@ import ps.gov.mtit.sso.R;
  */
 public class AboutFragment extends Fragment {
     /**
-     * Bundle keys. newInstance writes these keys and the creation override reads them back, so
+     * Bundle keys. newInstance writes these keys and onCreate reads them back, so
      * both sides must use the same constants.
      */
     private static final String ARG_PARAM1 = "param1";
@@ -51,7 +51,7 @@ public class AboutFragment extends Fragment {
     // Creates the fragment's view
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
+                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_about, container, false);
     }

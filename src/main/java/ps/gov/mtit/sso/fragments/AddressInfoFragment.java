@@ -41,7 +41,7 @@ import ps.gov.mtit.sso.util.TokenStore;
  */
 public class AddressInfoFragment extends Fragment {
     /**
-     * Same Bundle keys as the other fragments. newInstance and the creation override must agree on
+     * Same Bundle keys as the other fragments. newInstance and onCreate must agree on
      * them.
      */
     private static final String ARG_PARAM1 = "param1";
@@ -113,7 +113,7 @@ public class AddressInfoFragment extends Fragment {
     // Creates the fragment's view
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
+                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_address_info, container, false);
 

@@ -21,7 +21,7 @@ import ps.gov.mtit.sso.SsoConfig;
  */
 public class BasicInfoFragment extends Fragment {
     /**
-     * Bundle keys shared by newInstance and the creation override.
+     * Bundle keys shared by newInstance and onCreate.
      */
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -59,7 +59,7 @@ public class BasicInfoFragment extends Fragment {
     // Creates the fragment's view
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
+                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_basic_info, container, false);
 
